@@ -913,7 +913,8 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
                             timerForUse();
                             mapFragment.unlockDrawLine();
                             // 关锁保存trip_id
-                            Arad.preferences.putString("trip_id", userUse.getId()).flush();
+                            Arad.preferences.putString("trip_id", userUse.getId()).putString("unlock_lat", userUse.getUnlock_lat())
+                                    .putString("unlock_lng", userUse.getUnlock_lng()).flush();
                             httpGetMoney(userUse.getId());
                         } else {
                             mPresenter.getAroundBike(mapFragment.mLng, mapFragment.mLat);

@@ -165,6 +165,8 @@ public class UnlockingActivity extends ToolBarActivity {
                     @Override
                     public void onNext(UserUse userUse) {
                         if (!TextUtils.isEmpty(userUse.getId())) {
+                            Arad.preferences.putString("trip_id", userUse.getId()).putString("unlock_lat", userUse.getUnlock_lat())
+                                    .putString("unlock_lng", userUse.getUnlock_lng()).flush();
                             goToMain();
                         } else {
                             MessageUtils.showShortToast(UnlockingActivity.this, "开锁失败，请重新开锁");

@@ -21,13 +21,13 @@ for aar in "$libs"/*.aar; do
 done
 vpi=$work/viewpagerindicator
 mkdir -p "$vpi"
-(cd "$vpi" && jar xf "$libs"/library-*.apklib)
+(cd "$vpi" && jar xf "$libs"/*library-*.apklib)
 cp "$vpi"/src/com/viewpagerindicator/CirclePageIndicator.java "$vpi"/src/com/viewpagerindicator/PageIndicator.java \
     "$target/generated-sources/apklib/com/viewpagerindicator/"
 aapt package -f -m --auto-add-overlay \
     -J "$target/generated-sources/r" \
     -M src/main/AndroidManifest.xml \
-    -S src/main/res -S "$work"/recyclerview-v7-*/res -S "$vpi/res" \
+    -S src/main/res -S "$work"/*recyclerview-v7-*/res -S "$vpi/res" \
     --extra-packages android.support.v7.recyclerview:com.viewpagerindicator \
     -I "$framework" \
     -F "$target/app.ap_"

@@ -1,0 +1,7 @@
+package com.norrolio.arad.base;
+
+/**
+ * Marker for MVP views.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,17 @@
+package com.norrolio.arad.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast helpers.
+ */
+public class MessageUtils {
+    public static void showShortToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLongToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+}

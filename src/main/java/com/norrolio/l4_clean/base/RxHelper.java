@@ -1,0 +1,19 @@
+package com.norrolio.l4_clean.base;
+
+import com.norrolio.l4_clean.model.HttpModel;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Unwraps HttpModel into its data or an error with the server's message, requesting in the
+ * background and delivering on the main thread.
+ */
+public class RxHelper {
+    public static <T> Observable.Transformer<HttpModel<T>, T> handleResult() {
+        return o -> o.flatMap(m -> m.code == 200 ? Observable.just(m.data) : Observable.<T>error(new RuntimeException(m.msg)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

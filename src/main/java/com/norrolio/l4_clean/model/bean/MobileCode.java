@@ -1,0 +1,9 @@
+package com.norrolio.l4_clean.model.bean;
+
+public class MobileCode {
+    private String guid;
+
+    public String getGuid() {
+        return guid;
+    }
+}

@@ -1,0 +1,4 @@
+package com.norrolio.l4_clean.model.bean;
+
+public class OtherQuestion {
+}

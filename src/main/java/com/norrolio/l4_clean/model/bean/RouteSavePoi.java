@@ -1,0 +1,27 @@
+package com.norrolio.l4_clean.model.bean;
+
+public class RouteSavePoi {
+    private long id;
+    private double lat;
+    private double lng;
+
+    public RouteSavePoi() {
+    }
+
+    public RouteSavePoi(double lat, double lng) {
+        this.lat = lat;
+        this.lng = lng;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+}

@@ -1,0 +1,38 @@
+package com.norrolio.l4_clean.ui.user.info;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.norrolio.arad.base.ToolBarActivity;
+import com.norrolio.l4_clean.R;
+
+/**
+ * 消息: a plain titled screen.
+ */
+public class UserMessageActivity extends ToolBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new FrameLayout(this));
+    }
+
+    @Override
+    public String setupToolBarTitle() {
+        return "消息";
+    }
+
+    @Override
+    public boolean setupToolBarLeftButton(View leftButton) {
+        ((ImageView) leftButton).setImageResource(R.drawable.icon_back);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        return true;
+    }
+}

@@ -1,0 +1,67 @@
+package com.norrolio.l4_clean.ui.web;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.norrolio.arad.base.ToolBarActivity;
+import com.norrolio.arad.utils.MessageUtils;
+import com.norrolio.l4_clean.R;
+import com.norrolio.l4_clean.base.RxHelper;
+import com.norrolio.l4_clean.model.api.APIFactory;
+import com.norrolio.l4_clean.model.bean.Web;
+
+import rx.Subscriber;
+
+/**
+ * Shows the page that misc/webpage names for the int extra "web".
+ */
+public class WebActivity extends ToolBarActivity {
+    WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new WebView(this);
+        setContentView(webView);
+        httpWeb(getIntent().getIntExtra("web", 0));
+    }
+
+    private void httpWeb(final int web) {
+        APIFactory.getApiInstance().web()
+                .compose(RxHelper.<Web>handleResult())
+                .subscribe(new Subscriber<Web>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MessageUtils.showShortToast(WebActivity.this, e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Web w) {
+                        webView.loadUrl(w.getUrls().get(String.valueOf(web)));
+                    }
+                });
+    }
+
+    @Override
+    public String setupToolBarTitle() {
+        return "";
+    }
+
+    @Override
+    public boolean setupToolBarLeftButton(View leftButton) {
+        ((ImageView) leftButton).setImageResource(R.drawable.icon_back);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        return true;
+    }
+}

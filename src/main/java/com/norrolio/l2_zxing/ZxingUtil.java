@@ -6,7 +6,7 @@ import android.hardware.Camera;
  * Torch control for the camera opened by SimpleCaptureActivity.
  */
 public class ZxingUtil {
-    static Camera camera;
+    public static Camera camera;
 
     public static void isLightEnable(boolean on) {
         if (camera == null) {

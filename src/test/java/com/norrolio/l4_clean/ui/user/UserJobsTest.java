@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /** Signing in, the user centres, nickname, credit, inviting friends and the plain screens, from the main screen. */
 public class UserJobsTest extends AppTestBase {
@@ -58,6 +59,10 @@ public class UserJobsTest extends AppTestBase {
         return ((ViewGroup) a.getmTitle().getParent()).getChildAt(i);
     }
 
+    static View content(ToolBarActivity a) {
+        return ((ViewGroup) a.getmTitle().getParent().getParent()).getChildAt(1);
+    }
+
     MainActivity main;
 
     <T extends Activity> T centre() throws Exception {
@@ -68,7 +73,7 @@ public class UserJobsTest extends AppTestBase {
     @Test
     public void signInFromMainScreen() throws Exception {
         UserCenterNotLoginActivity centre = centre();
-        ((ViewGroup) bar(centre, 0).getParent().getParent()).getChildAt(1).performClick();
+        content(centre).performClick();
         Register1Activity reg = next(centre);
         type(reg, R.id.et_register_phone, "13800000001");
         tap(reg, R.id.btn_register_code);
@@ -115,7 +120,8 @@ public class UserJobsTest extends AppTestBase {
         type(nick, R.id.et_change_nick_name, "x");
         View clear = nick.findViewById(R.id.iv_change_nick_name);
         assertEquals(View.VISIBLE, clear.getVisibility());
-        assertEquals(View.GONE, tap(nick, R.id.iv_change_nick_name).findViewById(R.id.iv_change_nick_name).getVisibility());
+        tap(nick, R.id.iv_change_nick_name);
+        assertEquals(View.GONE, clear.getVisibility());
         assertEquals("", et.getText().toString());
         type(nick, R.id.et_change_nick_name, " 小明 ");
         bar(nick, 2).performClick();
@@ -132,12 +138,12 @@ public class UserJobsTest extends AppTestBase {
         await(() -> "80".equals(text(credit.getWindow().getDecorView(), R.id.tv_user_credit_percent)));
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, -1);
-        assertEquals(new SimpleDateFormat("yyyy年MM月").format(c.getTime()), text(credit.getWindow().getDecorView(), R.id.tv_user_credit_time));
+        assertEquals(new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(c.getTime()), text(credit.getWindow().getDecorView(), R.id.tv_user_credit_time));
         assertEquals("上月信用分80", text(credit.getWindow().getDecorView(), R.id.tv_user_credit_content));
         assertTrue(next(tap(credit, R.id.tv_user_credit_histroy)) instanceof UserCreditHistoryActivity);
         assertTrue(next(tap(credit, R.id.ll_user_credit_record)) instanceof UserCreditFuActivity);
         WebActivity web = next(tap(credit, R.id.ll_user_credit_rule));
-        WebView view = (WebView) ((ViewGroup) bar(web, 0).getParent().getParent()).getChildAt(1);
+        WebView view = (WebView) content(web);
         await(() -> (server.url() + "page/8").equals(shadowOf(view).getLastLoadedUrl()));
     }
 
@@ -147,7 +153,8 @@ public class UserJobsTest extends AppTestBase {
         InviteFriendsActivity inv = next(tap(centre(), R.id.btn_user_center_invite));
         assertEquals(user.getInvite_code(), text(inv.getWindow().getDecorView(), R.id.tv_user_invite_code));
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("微信分享失败", tap(inv, R.id.iv_share_wechat) == inv ? toast() : null);
+        tap(inv, R.id.iv_share_wechat);
+        assertEquals("微信分享失败", toast());
         ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.Share");
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(qq);
         IntentFilter f = new IntentFilter(Intent.ACTION_SEND, "text/plain");
@@ -181,9 +188,11 @@ public class UserJobsTest extends AppTestBase {
     @Test
     public void signInErrorsAndFailedRequestToast() throws Exception {
         Register1Activity reg = Robolectric.buildActivity(Register1Activity.class).setup().get();
-        assertEquals("请输入手机号", tap(reg, R.id.btn_register_code) == reg ? toast() : null);
+        tap(reg, R.id.btn_register_code);
+        assertEquals("请输入手机号", toast());
         type(reg, R.id.et_register_phone, "13800000006");
-        assertEquals("请输入验证码", tap(reg, R.id.btn_register_login) == reg ? toast() : null);
+        tap(reg, R.id.btn_register_login);
+        assertEquals("请输入验证码", toast());
         tap(reg, R.id.btn_register_code);
         await(() -> server.log().size() > 0);
         type(reg, R.id.et_register_code, "x");

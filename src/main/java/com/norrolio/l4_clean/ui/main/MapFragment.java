@@ -260,7 +260,9 @@ public class MapFragment extends Fragment implements AMap.CancelableCallback, AM
                 activity().tvMainReservePoi.setText(unlockAddress);
                 return;
             }
-            regeocode(new LatLonPoint(mCurrentLocation.latitude, mCurrentLocation.longitude),
+            // 还没有定位时，关锁点取开锁点
+            LatLonPoint lock = mCurrentLocation == null ? point : new LatLonPoint(mCurrentLocation.latitude, mCurrentLocation.longitude);
+            regeocode(lock,
                     (lockResult, lockCode) -> postTrip(unlockAddress, lockResult.getRegeocodeAddress().getFormatAddress()));
         });
     }

@@ -68,7 +68,7 @@ public class HelpTest extends AppTestBase {
         a.llHelpScanQR.performClick();
         IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ScanUnlockActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals(3, scan.intent.getIntExtra("key", 0) + scan.requestCode - 3);
+        assertEquals("3 3", scan.intent.getIntExtra("key", 0) + " " + scan.requestCode);
         shadowOf(a).receiveResult(scan.intent, 33, new Intent().putExtra("code", "000001"));
         assertEquals("000001", a.tvHelpImeiCode.getText().toString());
         settle();

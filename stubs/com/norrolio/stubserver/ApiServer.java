@@ -3,7 +3,7 @@
  * in-process on 127.0.0.1 by tests and by the start command. It keeps real state (users, bikes with
  * positions, reservations, trips, fees from its config) and answers the endpoints that running code
  * calls in the HttpModel form {"code":200,"msg":"ok","data":...}. Deposit and balance are a purchase
- * that only a test's own call (setUser / setBalance) may make. SMS codes go to its log.
+ * that only a test's own call (setUser) may make. SMS codes go to its log.
  */
 package com.norrolio.stubserver;
 
@@ -140,11 +140,6 @@ public class ApiServer {
         u.register_step = registerStep;
         u.deposit_pay = depositPaid ? 1 : 0;
         u.money = money;
-    }
-
-    /** As CONTRACT.md names it: balance and deposit, leaving the register step as it is. */
-    public synchronized void setBalance(String mobile, String money, boolean depositPaid) {
-        setUser(mobile, userFor(mobile).register_step, depositPaid, money);
     }
 
     /** The device's lock closing: marks the ride's locked_time and pushes {"type":"lock"} to the rider. */

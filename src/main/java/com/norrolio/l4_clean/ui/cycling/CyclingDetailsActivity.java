@@ -1,17 +1,15 @@
 package com.norrolio.l4_clean.ui.cycling;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.norrolio.arad.base.ToolBarActivity;
+import com.norrolio.l4_clean.base.BackActivity;
 import com.norrolio.l4_clean.R;
 
 /**
  * 骑行详情：显示结果页传来的距离、时间、碳排放和耗能。
  */
-public class CyclingDetailsActivity extends ToolBarActivity {
+public class CyclingDetailsActivity extends BackActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,17 +25,5 @@ public class CyclingDetailsActivity extends ToolBarActivity {
     @Override
     public String setupToolBarTitle() {
         return "骑行详情";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(View leftButton) {
-        ((ImageView) leftButton).setImageResource(R.drawable.icon_back);
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        return true;
     }
 }

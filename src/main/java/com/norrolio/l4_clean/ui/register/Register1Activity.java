@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.norrolio.arad.Arad;
-import com.norrolio.arad.base.ToolBarActivity;
 import com.norrolio.arad.utils.MessageUtils;
+import com.norrolio.l4_clean.base.BackActivity;
 import com.norrolio.l4_clean.R;
 import com.norrolio.l4_clean.base.RxHelper;
 import com.norrolio.l4_clean.model.EventModel;
@@ -23,7 +22,7 @@ import rx.Subscriber;
 /**
  * 手机号登录：先取短信验证码，再用手机号、guid 和验证码登录。
  */
-public class Register1Activity extends ToolBarActivity implements View.OnClickListener {
+public class Register1Activity extends BackActivity implements View.OnClickListener {
     EditText etPhone;
     EditText etCode;
     /**
@@ -102,17 +101,5 @@ public class Register1Activity extends ToolBarActivity implements View.OnClickLi
     @Override
     public String setupToolBarTitle() {
         return "手机验证";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(View leftButton) {
-        ((ImageView) leftButton).setImageResource(R.drawable.icon_back);
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        return true;
     }
 }

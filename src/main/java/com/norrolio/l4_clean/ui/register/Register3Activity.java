@@ -1,17 +1,14 @@
 package com.norrolio.l4_clean.ui.register;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
-import com.norrolio.arad.base.ToolBarActivity;
-import com.norrolio.l4_clean.R;
+import com.norrolio.l4_clean.base.BackActivity;
 
 /**
  * 押金充值: a plain titled screen.
  */
-public class Register3Activity extends ToolBarActivity {
+public class Register3Activity extends BackActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,17 +19,5 @@ public class Register3Activity extends ToolBarActivity {
     @Override
     public String setupToolBarTitle() {
         return "押金充值";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(View leftButton) {
-        ((ImageView) leftButton).setImageResource(R.drawable.icon_back);
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        return true;
     }
 }

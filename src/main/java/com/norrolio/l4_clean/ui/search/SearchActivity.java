@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.norrolio.arad.Arad;
-import com.norrolio.arad.base.ToolBarActivity;
 import com.norrolio.arad.utils.MessageUtils;
 import com.norrolio.arad.widget.LinearLayoutForListView;
+import com.norrolio.l4_clean.base.BackActivity;
 import com.norrolio.l4_clean.R;
 import com.norrolio.l4_clean.base.RxHelper;
 import com.norrolio.l4_clean.model.api.APIFactory;
@@ -38,7 +38,7 @@ import rx.Subscriber;
 /**
  * 搜索地点：搜索结果、常用地址、搜索历史，选中后以 resultCode 2 返回 lat/lon。
  */
-public class SearchActivity extends ToolBarActivity {
+public class SearchActivity extends BackActivity {
     @BindView(R.id.tv_search_bar)
     TextView tvSearchBar;
     @BindView(R.id.et_search_bar)
@@ -147,13 +147,6 @@ public class SearchActivity extends ToolBarActivity {
     @Override
     public String setupToolBarTitle() {
         return "搜索";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(View leftButton) {
-        ((ImageView) leftButton).setImageResource(R.drawable.icon_back);
-        leftButton.setOnClickListener(v -> onBackPressed());
-        return true;
     }
 
     private void saveHistory() {

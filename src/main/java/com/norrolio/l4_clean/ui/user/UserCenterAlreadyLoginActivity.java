@@ -2,11 +2,10 @@ package com.norrolio.l4_clean.ui.user;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrolio.arad.Arad;
-import com.norrolio.arad.base.ToolBarActivity;
+import com.norrolio.l4_clean.base.BackActivity;
 import com.norrolio.l4_clean.R;
 import com.norrolio.l4_clean.base.RxHelper;
 import com.norrolio.l4_clean.model.EventModel;
@@ -26,7 +25,7 @@ import rx.Subscriber;
 /**
  * 已登录的个人中心：昵称、信用分，修改昵称、我的信用、邀请好友和退出登录。
  */
-public class UserCenterAlreadyLoginActivity extends ToolBarActivity implements View.OnClickListener {
+public class UserCenterAlreadyLoginActivity extends BackActivity implements View.OnClickListener {
     TextView tvNickname;
     TextView tvCredit;
 
@@ -114,17 +113,5 @@ public class UserCenterAlreadyLoginActivity extends ToolBarActivity implements V
     @Override
     public String setupToolBarTitle() {
         return "个人中心";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(View leftButton) {
-        ((ImageView) leftButton).setImageResource(R.drawable.icon_back);
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        return true;
     }
 }

@@ -3,11 +3,9 @@ package com.norrolio.l4_clean.ui.user;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import com.norrolio.arad.Arad;
-import com.norrolio.arad.base.ToolBarActivity;
-import com.norrolio.l4_clean.R;
+import com.norrolio.l4_clean.base.BackActivity;
 import com.norrolio.l4_clean.model.EventModel;
 import com.norrolio.l4_clean.ui.register.Register1Activity;
 
@@ -17,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 未登录的个人中心：只提供登录/注册，登录成功后关闭。
  */
-public class UserCenterNotLoginActivity extends ToolBarActivity {
+public class UserCenterNotLoginActivity extends BackActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,17 +46,5 @@ public class UserCenterNotLoginActivity extends ToolBarActivity {
     @Override
     public String setupToolBarTitle() {
         return "个人中心";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(View leftButton) {
-        ((ImageView) leftButton).setImageResource(R.drawable.icon_back);
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        return true;
     }
 }

@@ -1,13 +1,10 @@
 package com.norrolio.l4_clean.ui.web;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 
-import com.norrolio.arad.base.ToolBarActivity;
 import com.norrolio.arad.utils.MessageUtils;
-import com.norrolio.l4_clean.R;
+import com.norrolio.l4_clean.base.BackActivity;
 import com.norrolio.l4_clean.base.RxHelper;
 import com.norrolio.l4_clean.model.api.APIFactory;
 import com.norrolio.l4_clean.model.bean.Web;
@@ -17,7 +14,7 @@ import rx.Subscriber;
 /**
  * Shows the page that misc/webpage names for the int extra "web".
  */
-public class WebActivity extends ToolBarActivity {
+public class WebActivity extends BackActivity {
     WebView webView;
 
     @Override
@@ -51,17 +48,5 @@ public class WebActivity extends ToolBarActivity {
     @Override
     public String setupToolBarTitle() {
         return "";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(View leftButton) {
-        ((ImageView) leftButton).setImageResource(R.drawable.icon_back);
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        return true;
     }
 }

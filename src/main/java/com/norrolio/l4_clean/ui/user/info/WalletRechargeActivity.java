@@ -1,17 +1,14 @@
 package com.norrolio.l4_clean.ui.user.info;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
-import com.norrolio.arad.base.ToolBarActivity;
-import com.norrolio.l4_clean.R;
+import com.norrolio.l4_clean.base.BackActivity;
 
 /**
  * 钱包充值: a plain titled screen.
  */
-public class WalletRechargeActivity extends ToolBarActivity {
+public class WalletRechargeActivity extends BackActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,17 +19,5 @@ public class WalletRechargeActivity extends ToolBarActivity {
     @Override
     public String setupToolBarTitle() {
         return "钱包充值";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(View leftButton) {
-        ((ImageView) leftButton).setImageResource(R.drawable.icon_back);
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        return true;
     }
 }

@@ -1,20 +1,11 @@
 package com.norrolio.l4_clean.ui.register;
 
-import android.os.Bundle;
-import android.widget.FrameLayout;
-
-import com.norrolio.l4_clean.base.BackActivity;
+import com.norrolio.l4_clean.base.PlainActivity;
 
 /**
  * 身份认证: a plain titled screen.
  */
-public class Register2Activity extends BackActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
-    }
+public class Register2Activity extends PlainActivity {
 
     @Override
     public String setupToolBarTitle() {

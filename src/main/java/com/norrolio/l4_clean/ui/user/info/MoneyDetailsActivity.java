@@ -1,20 +1,11 @@
 package com.norrolio.l4_clean.ui.user.info;
 
-import android.os.Bundle;
-import android.widget.FrameLayout;
-
-import com.norrolio.l4_clean.base.BackActivity;
+import com.norrolio.l4_clean.base.PlainActivity;
 
 /**
  * 明细: a plain titled screen.
  */
-public class MoneyDetailsActivity extends BackActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
-    }
+public class MoneyDetailsActivity extends PlainActivity {
 
     @Override
     public String setupToolBarTitle() {

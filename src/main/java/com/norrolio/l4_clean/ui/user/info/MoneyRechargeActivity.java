@@ -1,20 +1,11 @@
 package com.norrolio.l4_clean.ui.user.info;
 
-import android.os.Bundle;
-import android.widget.FrameLayout;
-
-import com.norrolio.l4_clean.base.BackActivity;
+import com.norrolio.l4_clean.base.PlainActivity;
 
 /**
  * 押金充值: a plain titled screen.
  */
-public class MoneyRechargeActivity extends BackActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
-    }
+public class MoneyRechargeActivity extends PlainActivity {
 
     @Override
     public String setupToolBarTitle() {

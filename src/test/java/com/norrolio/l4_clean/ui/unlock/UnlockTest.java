@@ -153,8 +153,8 @@ public class UnlockTest extends AppTestBase {
         await(() -> c.get().proUnlockingHor.getProgress() > 0);
         c.pause().stop().destroy();
         server.push(userId, "{\"type\":\"unlock_success\",\"trip_id\":\"1\",\"unlock_lat\":\"30\",\"unlock_lng\":\"120\"}");
-        await(() -> main.findViewById(R.id.ll_main_use).getVisibility() == View.VISIBLE);
-        assertEquals("开锁成功", toast());
+        await(() -> "开锁成功".equals(toast()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_use).getVisibility());
     }
 
     @Test

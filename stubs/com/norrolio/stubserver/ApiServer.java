@@ -34,6 +34,9 @@ import java.util.concurrent.Executors;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+
 public class ApiServer {
 
     public static final double CENTER_LAT = 30.2741;
@@ -260,7 +263,7 @@ public class ApiServer {
                 }
                 List<Bike> list = new ArrayList<>();
                 for (Bike b : bikes) {
-                    if (busyFor(b.imei, null) == null && distance(lat, lng, b.latitude, b.longitude) <= 1000) {
+                    if (busyFor(b.imei, null) == null && AMapUtils.calculateLineDistance(new LatLng(lat, lng), new LatLng(b.latitude, b.longitude)) <= 1000) {
                         list.add(b);
                     }
                 }
@@ -567,12 +570,5 @@ public class ApiServer {
         synchronized (log) {
             log.add(line);
         }
-    }
-
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
     }
 }

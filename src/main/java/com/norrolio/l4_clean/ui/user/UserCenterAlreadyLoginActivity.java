@@ -105,7 +105,7 @@ public class UserCenterAlreadyLoginActivity extends BackActivity implements View
 
     private void signOut() {
         Arad.preferences.putString(Constants.USER_TOKEN, "").putString(Constants.USER_SECRET, "").flush();
-        AppHolder.getInstance().user = null;
+        AppHolder.getInstance().reset();
         Arad.bus.post(new EventModel.SignOutEvent());
         finish();
     }

@@ -161,6 +161,31 @@ public class ApiServer {
         }
     }
 
+    /** The device's lock opening: pushes {"type":"unlock_success"} with the open trip's id, imei and unlock point. */
+    public void unlockSuccess(String imei) {
+        Map<String, Object> t;
+        Map<String, Object> m = new LinkedHashMap<>();
+        synchronized (this) {
+            t = openTrip(imei);
+            m.put("type", "unlock_success");
+            m.put("trip_id", t.get("id"));
+            m.put("imei", imei);
+            m.put("unlock_lat", t.get("unlock_lat"));
+            m.put("unlock_lng", t.get("unlock_lng"));
+        }
+        push((String) t.get("user_id"), gson.toJson(m));
+    }
+
+    /** The device's lock failing to open: drops the open trip, which frees its bike, and pushes {"type":"unlock_fail"}. */
+    public void unlockFail(String imei) {
+        Map<String, Object> t;
+        synchronized (this) {
+            t = openTrip(imei);
+            trips.remove(t.get("id"));
+        }
+        push((String) t.get("user_id"), "{\"type\":\"unlock_fail\"}");
+    }
+
     public void push(String userId, String json) {
         addLog("PUSH " + userId + " " + json);
         JPushInterface.deliver(userId, json);
@@ -356,15 +381,7 @@ public class ApiServer {
             case "user/addressList":
                 return me.addresses;
             case "reserve/add": {
-                if (me.register_step < 3) {
-                    throw new Err(400, "请先完成注册");
-                }
-                if (me.deposit_pay == 0) {
-                    throw new Err(400, "还没有充值押金");
-                }
-                if (new BigDecimal(me.money).signum() <= 0) {
-                    throw new Err(400, "余额不足");
-                }
+                checkCanRide(me);
                 Bike b = bike(p.get("imei"));
                 if (openReserve(me) != null) {
                     throw new Err(400, "您已有预约");
@@ -407,6 +424,12 @@ public class ApiServer {
                 return null;
             }
             case "device/unlock": {
+                checkCanRide(me);
+                for (Map<String, Object> t : trips.values()) {
+                    if (me.user_id.equals(t.get("user_id")) && t.get("locked_time") == null) {
+                        throw new Err(400, "您正在骑行中");
+                    }
+                }
                 Bike b = bike(p.get("imei"));
                 if (busyFor(b.imei, me.user_id) != null) {
                     throw new Err(400, "车辆已被占用");
@@ -517,6 +540,29 @@ public class ApiServer {
         return m;
     }
 
+    /** Registered, deposit paid and money left: what reserving and unlocking need. */
+    private static void checkCanRide(User me) {
+        if (me.register_step < 3) {
+            throw new Err(400, "请先完成注册");
+        }
+        if (me.deposit_pay == 0) {
+            throw new Err(400, "还没有充值押金");
+        }
+        if (new BigDecimal(me.money).signum() <= 0) {
+            throw new Err(400, "余额不足");
+        }
+    }
+
+    /** The trip on this bike whose lock has not closed yet. */
+    private Map<String, Object> openTrip(String imei) {
+        for (Map<String, Object> t : trips.values()) {
+            if (imei.equals(t.get("imei")) && t.get("locked_time") == null) {
+                return t;
+            }
+        }
+        throw new IllegalStateException("no open trip on " + imei);
+    }
+
     private Bike bike(String imei) {
         for (Bike b : bikes) {
             if (b.imei.equals(imei)) {
@@ -526,7 +572,7 @@ public class ApiServer {
         throw new Err(400, "车辆不存在");
     }
 
-    /** The user id holding this bike (an open reservation or a trip not yet ended), other than exceptUser. */
+    /** The user id holding this bike (an open reservation or a trip whose lock has not closed), other than exceptUser. */
     private String busyFor(String imei, String exceptUser) {
         long now = now();
         for (Reserve r : reserves.values()) {
@@ -535,7 +581,7 @@ public class ApiServer {
             }
         }
         for (Map<String, Object> t : trips.values()) {
-            if (imei.equals(t.get("imei")) && !"1".equals(t.get("status"))) {
+            if (imei.equals(t.get("imei")) && t.get("locked_time") == null) {
                 return (String) t.get("user_id");
             }
         }

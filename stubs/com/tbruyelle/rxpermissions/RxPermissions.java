@@ -15,7 +15,7 @@ public class RxPermissions {
     }
 
     public Observable<Permission> requestEach(String... permissions) {
-        return Observable.from(permissions).map(p -> new Permission(p,
+        return Observable.from(permissions).map(p -> new Permission(
                 ActivityCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED,
                 ActivityCompat.shouldShowRequestPermissionRationale(activity, p)));
     }

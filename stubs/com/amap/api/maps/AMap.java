@@ -48,11 +48,6 @@ public class AMap {
         return line;
     }
 
-    /** Stand-in only: the polylines on the map. */
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
     public CameraPosition getCameraPosition() {
         return camera;
     }

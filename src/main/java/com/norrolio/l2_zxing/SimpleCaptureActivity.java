@@ -46,10 +46,15 @@ public abstract class SimpleCaptureActivity extends FragmentActivity implements 
     public void onPreviewFrame(byte[] data, Camera cam) {
         Camera.Size size = cam.getParameters().getPreviewSize();
         try {
-            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
+            final String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
                     data, size.width, size.height, 0, 0, size.width, size.height, false)))).getText();
             cam.setPreviewCallback(null);
-            runOnUiThread(() -> handleResult(text));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleResult(text);
+                }
+            });
         } catch (ReaderException e) {
             // no code in this frame: wait for the next one
         }

@@ -3,6 +3,7 @@ package com.norrolio.l4_clean;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -38,6 +39,7 @@ public abstract class AppTestBase {
         server = new ApiServer();
         server.start();
         Constants.URL = server.url();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After

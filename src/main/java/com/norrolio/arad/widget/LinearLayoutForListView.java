@@ -39,9 +39,12 @@ public class LinearLayoutForListView extends LinearLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             View v = adapter.getView(i, null, this);
-            v.setOnClickListener(view -> {
-                if (listener != null) {
-                    listener.onItemClicked(view, adapter.getItem(position), position);
+            v.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) {
+                        listener.onItemClicked(view, adapter.getItem(position), position);
+                    }
                 }
             });
             addView(v);

@@ -4,6 +4,7 @@ import com.norrolio.l4_clean.model.HttpModel;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -12,8 +13,17 @@ import rx.schedulers.Schedulers;
  */
 public class RxHelper {
     public static <T> Observable.Transformer<HttpModel<T>, T> handleResult() {
-        return o -> o.flatMap(m -> m.code == 200 ? Observable.just(m.data) : Observable.<T>error(new RuntimeException(m.msg)))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+        return new Observable.Transformer<HttpModel<T>, T>() {
+            @Override
+            public Observable<T> call(Observable<HttpModel<T>> o) {
+                return o.flatMap(new Func1<HttpModel<T>, Observable<T>>() {
+                    @Override
+                    public Observable<T> call(HttpModel<T> m) {
+                        return m.code == 200 ? Observable.just(m.data) : Observable.<T>error(new RuntimeException(m.msg));
+                    }
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+            }
+        };
     }
 }

@@ -25,7 +25,7 @@ public class PushReceiver extends BroadcastReceiver {
                     Arad.bus.post(new EventModel.Lock());
                     break;
                 case "unlock_success":
-                    Arad.preferences.putString("trip_id", json.getString("trip_id"))
+                    Arad.preferences.putString("trip_id", json.getString("trip_id")).putString("useImei", json.getString("imei"))
                             .putString("unlock_lat", json.getString("unlock_lat"))
                             .putString("unlock_lng", json.getString("unlock_lng")).flush();
                     Arad.bus.post(new EventModel.SuccessUnlock());

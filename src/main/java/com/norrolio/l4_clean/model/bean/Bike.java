@@ -1,14 +1,9 @@
 package com.norrolio.l4_clean.model.bean;
 
 public class Bike {
-    private String id;
     private String imei;
     private double latitude;
     private double longitude;
-
-    public String getId() {
-        return id;
-    }
 
     public String getImei() {
         return imei;

@@ -1,7 +1,6 @@
 package com.norrolio.l4_clean.model.bean;
 
 public class RouteSavePoi {
-    private long id;
     private double lat;
     private double lng;
 
@@ -11,10 +10,6 @@ public class RouteSavePoi {
     public RouteSavePoi(double lat, double lng) {
         this.lat = lat;
         this.lng = lng;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public double getLat() {

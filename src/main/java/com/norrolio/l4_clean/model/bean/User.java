@@ -2,7 +2,6 @@ package com.norrolio.l4_clean.model.bean;
 
 public class User {
     private String user_id;
-    private String mobile;
     private String nickname;
     private int register_step;
     private int deposit_pay;
@@ -14,10 +13,6 @@ public class User {
 
     public String getUser_id() {
         return user_id;
-    }
-
-    public String getMobile() {
-        return mobile;
     }
 
     public String getNickname() {

@@ -1,16 +1,10 @@
 package com.norrolio.l4_clean.model.bean;
 
 public class UsuallyAddress {
-    private String id;
     private String address;
     private String address_ext;
     private String lat;
     private String lng;
-    private String state;
-
-    public String getId() {
-        return id;
-    }
 
     public String getAddress() {
         return address;
@@ -26,9 +20,5 @@ public class UsuallyAddress {
 
     public String getLng() {
         return lng;
-    }
-
-    public String getState() {
-        return state;
     }
 }

@@ -17,9 +17,12 @@ public class HelpDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_help, container, false);
-        view.findViewById(R.id.tv_help_warning).setOnClickListener(v -> {
-            startActivity(new Intent(getActivity(), HelpWarningActivity.class));
-            dismiss();
+        view.findViewById(R.id.tv_help_warning).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), HelpWarningActivity.class));
+                dismiss();
+            }
         });
         return view;
     }

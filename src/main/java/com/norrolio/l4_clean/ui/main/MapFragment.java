@@ -1,5 +1,6 @@
 package com.norrolio.l4_clean.ui.main;
 
+import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
@@ -25,6 +26,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.norrolio.arad.Arad;
 import com.norrolio.arad.utils.MessageUtils;
 import com.norrolio.l4_clean.base.RxHelper;
@@ -33,12 +35,14 @@ import com.norrolio.l4_clean.model.bean.Bike;
 import com.norrolio.l4_clean.model.bean.PostTrip;
 import com.norrolio.l4_clean.model.bean.RouteSavePoi;
 import com.norrolio.l4_clean.ui.cycling.CyclingResultActivity;
+import com.tbruyelle.rxpermissions.Permission;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.functions.Action1;
 
 /**
  * 地图：用户位置（GPS）、附近单车、点车信息、骑行路线和里程。
@@ -81,8 +85,18 @@ public class MapFragment extends Fragment implements AMap.CancelableCallback, AM
         aMap = mMapView.getMap();
         aMap.setOnMarkerClickListener(this);
         aMap.setOnMapClickListener(this);
-        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE))
-                .requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
+        activity().mRxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new Action1<Permission>() {
+                    @Override
+                    public void call(Permission permission) {
+                        if (permission.granted) {
+                            ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE))
+                                    .requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, MapFragment.this);
+                        } else {
+                            MessageUtils.showShortToast(getActivity(), "获取定位权限失败，请到设置-应用-权限管理中，开启定位权限");
+                        }
+                    }
+                });
         return mMapView;
     }
 
@@ -113,8 +127,9 @@ public class MapFragment extends Fragment implements AMap.CancelableCallback, AM
         }
     }
 
-    /** 回到当前位置 */
+    /** 回到当前位置（还没有定位时不动） */
     public void startLocation() {
+        if (mCurrentLocation == null) return;
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mCurrentLocation, 17), this);
     }
 
@@ -246,24 +261,35 @@ public class MapFragment extends Fragment implements AMap.CancelableCallback, AM
     }
 
     private void showAddress(LatLng latLng, final TextView view) {
-        regeocode(new LatLonPoint(latLng.latitude, latLng.longitude),
-                (result, code) -> view.setText(result.getRegeocodeAddress().getFormatAddress()));
+        regeocode(new LatLonPoint(latLng.latitude, latLng.longitude), new GeocodeSearch.OnGeocodeSearchListener() {
+            @Override
+            public void onRegeocodeSearched(RegeocodeResult result, int code) {
+                view.setText(result.getRegeocodeAddress().getFormatAddress());
+            }
+        });
     }
 
     /**
      * 查地址。type "": 预约点地址；type "1": 骑行结束，开锁点和关锁点地址交给 user/settrip，再打开骑行结果
      */
-    public void queryAds(LatLonPoint point, final String type) {
-        regeocode(point, (result, code) -> {
-            final String unlockAddress = result.getRegeocodeAddress().getFormatAddress();
-            if (!"1".equals(type)) {
-                activity().tvMainReservePoi.setText(unlockAddress);
-                return;
+    public void queryAds(final LatLonPoint point, final String type) {
+        regeocode(point, new GeocodeSearch.OnGeocodeSearchListener() {
+            @Override
+            public void onRegeocodeSearched(RegeocodeResult result, int code) {
+                final String unlockAddress = result.getRegeocodeAddress().getFormatAddress();
+                if (!"1".equals(type)) {
+                    activity().tvMainReservePoi.setText(unlockAddress);
+                    return;
+                }
+                // 还没有定位时，关锁点取开锁点
+                LatLonPoint lock = mCurrentLocation == null ? point : new LatLonPoint(mCurrentLocation.latitude, mCurrentLocation.longitude);
+                regeocode(lock, new GeocodeSearch.OnGeocodeSearchListener() {
+                    @Override
+                    public void onRegeocodeSearched(RegeocodeResult lockResult, int lockCode) {
+                        postTrip(unlockAddress, lockResult.getRegeocodeAddress().getFormatAddress());
+                    }
+                });
             }
-            // 还没有定位时，关锁点取开锁点
-            LatLonPoint lock = mCurrentLocation == null ? point : new LatLonPoint(mCurrentLocation.latitude, mCurrentLocation.longitude);
-            regeocode(lock,
-                    (lockResult, lockCode) -> postTrip(unlockAddress, lockResult.getRegeocodeAddress().getFormatAddress()));
         });
     }
 

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.norrolio.arad.Arad;
 import com.norrolio.arad.utils.MessageUtils;
@@ -96,12 +97,15 @@ public class SearchActivity extends BackActivity {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 final PoiItem poi = mPois.get(position);
                 ((TextView) holder.itemView).setText(poi.getTitle() + "  " + poi.getSnippet());
-                holder.itemView.setOnClickListener(v -> {
-                    String entry = poi.getTitle() + "\t" + poi.getLatLonPoint().getLatitude() + "\t" + poi.getLatLonPoint().getLongitude();
-                    mHistory.remove(entry);
-                    mHistory.add(0, entry);
-                    saveHistory();
-                    back(poi.getLatLonPoint().getLatitude(), poi.getLatLonPoint().getLongitude());
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String entry = poi.getTitle() + "\t" + poi.getLatLonPoint().getLatitude() + "\t" + poi.getLatLonPoint().getLongitude();
+                        mHistory.remove(entry);
+                        mHistory.add(0, entry);
+                        saveHistory();
+                        back(poi.getLatLonPoint().getLatitude(), poi.getLatLonPoint().getLongitude());
+                    }
                 });
             }
 
@@ -116,9 +120,12 @@ public class SearchActivity extends BackActivity {
         mHistoryAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mHistoryNames);
         showHistory();
         llSearchHistory.setAdapter(mHistoryAdapter);
-        llSearchHistory.setOnItemClickListener((v, item, position) -> {
-            String[] entry = mHistory.get(position).split("\t");
-            back(Double.parseDouble(entry[1]), Double.parseDouble(entry[2]));
+        llSearchHistory.setOnItemClickListener(new LinearLayoutForListView.OnItemClickListener() {
+            @Override
+            public void onItemClicked(View v, Object item, int position) {
+                String[] entry = mHistory.get(position).split("\t");
+                back(Double.parseDouble(entry[1]), Double.parseDouble(entry[2]));
+            }
         });
 
         APIFactory.getApiInstance().usuallyAddress(null)
@@ -185,10 +192,13 @@ public class SearchActivity extends BackActivity {
                     break;
                 }
                 PoiSearch search = new PoiSearch(this, new PoiSearch.Query(keyword, "", ""));
-                search.setOnPoiSearchListener((result, code) -> {
-                    mPois.clear();
-                    mPois.addAll(result.getPois());
-                    rvSearch.getAdapter().notifyDataSetChanged();
+                search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+                    @Override
+                    public void onPoiSearched(PoiResult result, int code) {
+                        mPois.clear();
+                        mPois.addAll(result.getPois());
+                        rvSearch.getAdapter().notifyDataSetChanged();
+                    }
                 });
                 search.searchPOIAsyn();
                 break;

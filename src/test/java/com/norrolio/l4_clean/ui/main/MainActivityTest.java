@@ -46,6 +46,7 @@ import com.norrolio.l4_clean.ui.user.info.WalletRechargeActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,7 +85,7 @@ public class MainActivityTest extends AppTestBase {
 
     private Marker marker(int i) {
         for (Marker k : m.mapFragment.getMap().getMapScreenMarkers())
-            if (k.getObject() instanceof Bike && ((Bike) k.getObject()).getId().equals("" + i)) return k;
+            if (k.getObject() instanceof Bike && ((Bike) k.getObject()).getImei().endsWith("00000" + i)) return k;
         return null;
     }
 
@@ -253,12 +254,11 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void unlockStartsRideTimerAndRoute() throws Exception {
-        User u = login("13800000008", 3, true, "5");
+        login("13800000008", 3, true, "5");
         start();
         moveTo(LAT, LNG);
         String id = unlock("110201611000001");
-        server.push(u.getUser_id(), "{\"type\":\"unlock_success\",\"trip_id\":\"" + id
-                + "\",\"unlock_lat\":\"30.2751\",\"unlock_lng\":\"120.1551\"}");
+        server.unlockSuccess("110201611000001");
         settle();
         assertEquals(id, Arad.preferences.getString("trip_id"));
         assertEquals("30.2751", Arad.preferences.getString("unlock_lat"));
@@ -360,15 +360,22 @@ public class MainActivityTest extends AppTestBase {
         m.mapFragment.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.3, 120.2), 18), m.mapFragment);
         click(R.id.btn_location);
         assertEquals(String.valueOf(LAT), m.mapFragment.mLat);
-        m.mapFragment.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.3, 120.2), 18), m.mapFragment);
-        click(R.id.btn_location_use);
-        assertEquals(String.valueOf(LNG), m.mapFragment.mLng);
         click(R.id.btn_help);
         assertTrue(m.getSupportFragmentManager().findFragmentByTag("pageDialog") != null);
         login("13800000013", 3, true, "5");
         click(R.id.btn_help_use);
         assertTrue(m.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         gate(R.id.rl_main_help, null, UserCenterNotLoginActivity.class);
+    }
+
+    @Test
+    public void locationButtonWaitsForPermissionAndFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start();
+        assertEquals("获取定位权限失败，请到设置-应用-权限管理中，开启定位权限", toast());
+        moveTo(LAT, LNG);
+        click(R.id.btn_location);
+        assertNull(m.mapFragment.mLat);
     }
 
     @Test

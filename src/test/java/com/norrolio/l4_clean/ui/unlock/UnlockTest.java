@@ -113,6 +113,16 @@ public class UnlockTest extends AppTestBase {
     }
 
     @Test
+    public void manualCodeTakesSixCharacters() {
+        ManualUnlockActivity manual = open(ManualUnlockActivity.class, new Intent(app(), ManualUnlockActivity.class).putExtra("key", 0));
+        EditText et = manual.findViewById(R.id.et_manual_unlock);
+        et.setText("000002");
+        et.append("3");
+        assertEquals("000002", et.getText().toString());
+        assertEquals("2", text(manual.getWindow().getDecorView(), R.id.tv_manual_unlock_6));
+    }
+
+    @Test
     public void manualCodeForReportRelaysResult() {
         ScanUnlockActivity scan = open(ScanUnlockActivity.class, key(3));
         click(scan, R.id.ll_scan_unlock_manual);
@@ -152,9 +162,11 @@ public class UnlockTest extends AppTestBase {
         ActivityController<UnlockingActivity> c = Robolectric.buildActivity(UnlockingActivity.class, imei(IMEI)).setup();
         await(() -> c.get().proUnlockingHor.getProgress() > 0);
         c.pause().stop().destroy();
-        server.push(userId, "{\"type\":\"unlock_success\",\"trip_id\":\"1\",\"unlock_lat\":\"30\",\"unlock_lng\":\"120\"}");
+        server.unlockSuccess(IMEI);
         await(() -> "开锁成功".equals(toast()));
+        assertEquals(IMEI, Arad.preferences.getString("useImei"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_use).getVisibility());
+        assertEquals("000001", text(main.getWindow().getDecorView(), R.id.tv_main_use_imei));
     }
 
     @Test
@@ -169,6 +181,10 @@ public class UnlockTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         await(v::isFinishing);
         assertEquals("开锁失败，请重新开锁", toast());
+        UnlockingActivity x = open(UnlockingActivity.class, imei(IMEI));
+        await(() -> x.proUnlockingHor.getProgress() > 0);
+        server.unlockFail(IMEI);
+        await(x::isFinishing);
         Constants.URL = "http://127.0.0.1:1/apis/";
         UnlockingActivity w = open(UnlockingActivity.class, imei(IMEI));
         await(w::isFinishing);

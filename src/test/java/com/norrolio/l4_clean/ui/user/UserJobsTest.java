@@ -82,7 +82,7 @@ public class UserJobsTest extends AppTestBase {
         tap(reg, R.id.btn_register_login);
         await(reg::isFinishing);
         User user = AppHolder.getInstance().user;
-        assertEquals("13800000001", user.getMobile());
+        assertEquals("用户0001", user.getNickname());
         assertEquals(user.getAccessToken(), Arad.preferences.getString(Constants.USER_TOKEN));
         assertEquals(user.getAccessSecret(), Arad.preferences.getString(Constants.USER_SECRET));
         assertTrue(centre.isFinishing());

@@ -33,10 +33,9 @@ import java.time.Duration;
 /** Unlocking a bike: a scanned QR frame, a typed code, the unlocking progress and its outcomes. */
 public class UnlockTest extends AppTestBase {
     static final String IMEI = "110201611000001";
-    String userId;
 
     MainActivity main() {
-        userId = login("13800000001", 3, true, "10").getUser_id();
+        login("13800000001", 3, true, "10");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

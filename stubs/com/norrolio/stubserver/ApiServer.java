@@ -149,11 +149,10 @@ public class ApiServer {
     public void lock(String imei) {
         String userId = null;
         synchronized (this) {
-            for (Map<String, Object> t : trips.values()) {
-                if (imei.equals(t.get("imei")) && t.get("locked_time") == null) {
-                    t.put("locked_time", now());
-                    userId = (String) t.get("user_id");
-                }
+            Map<String, Object> t = openTrip("imei", imei);
+            if (t != null) {
+                t.put("locked_time", now());
+                userId = (String) t.get("user_id");
             }
         }
         if (userId != null) {
@@ -166,7 +165,7 @@ public class ApiServer {
         Map<String, Object> t;
         Map<String, Object> m = new LinkedHashMap<>();
         synchronized (this) {
-            t = openTrip(imei);
+            t = openTrip("imei", imei);
             m.put("type", "unlock_success");
             m.put("trip_id", t.get("id"));
             m.put("imei", imei);
@@ -180,7 +179,7 @@ public class ApiServer {
     public void unlockFail(String imei) {
         Map<String, Object> t;
         synchronized (this) {
-            t = openTrip(imei);
+            t = openTrip("imei", imei);
             trips.remove(t.get("id"));
         }
         push((String) t.get("user_id"), "{\"type\":\"unlock_fail\"}");
@@ -425,10 +424,8 @@ public class ApiServer {
             }
             case "device/unlock": {
                 checkCanRide(me);
-                for (Map<String, Object> t : trips.values()) {
-                    if (me.user_id.equals(t.get("user_id")) && t.get("locked_time") == null) {
-                        throw new Err(400, "您正在骑行中");
-                    }
+                if (openTrip("user_id", me.user_id) != null) {
+                    throw new Err(400, "您正在骑行中");
                 }
                 Bike b = bike(p.get("imei"));
                 if (busyFor(b.imei, me.user_id) != null) {
@@ -447,16 +444,14 @@ public class ApiServer {
                 return null;
             }
             case "user/currentTrip": {
-                for (Map<String, Object> t : trips.values()) {
-                    if (me.user_id.equals(t.get("user_id")) && t.get("locked_time") == null) {
-                        Map<String, Object> m = new LinkedHashMap<>();
-                        for (String k : new String[]{"id", "user_id", "imei", "unlock_time", "unlock_lat", "unlock_lng", "status"}) {
-                            m.put(k, t.get(k));
-                        }
-                        return m;
+                Map<String, Object> t = openTrip("user_id", me.user_id);
+                Map<String, Object> m = new LinkedHashMap<>();
+                if (t != null) {
+                    for (String k : new String[]{"id", "user_id", "imei", "unlock_time", "unlock_lat", "unlock_lng", "status"}) {
+                        m.put(k, t.get(k));
                     }
                 }
-                return new LinkedHashMap<String, Object>();
+                return m;
             }
             case "user/getTripPrice": {
                 Map<String, Object> t = myTrip(me, p.get("id"));
@@ -553,14 +548,14 @@ public class ApiServer {
         }
     }
 
-    /** The trip on this bike whose lock has not closed yet. */
-    private Map<String, Object> openTrip(String imei) {
+    /** The trip whose lock has not closed yet with this value under key ("imei" or "user_id"), or null. */
+    private Map<String, Object> openTrip(String key, String value) {
         for (Map<String, Object> t : trips.values()) {
-            if (imei.equals(t.get("imei")) && t.get("locked_time") == null) {
+            if (value.equals(t.get(key)) && t.get("locked_time") == null) {
                 return t;
             }
         }
-        throw new IllegalStateException("no open trip on " + imei);
+        return null;
     }
 
     private Bike bike(String imei) {
@@ -580,12 +575,8 @@ public class ApiServer {
                 return r.userId;
             }
         }
-        for (Map<String, Object> t : trips.values()) {
-            if (imei.equals(t.get("imei")) && t.get("locked_time") == null) {
-                return (String) t.get("user_id");
-            }
-        }
-        return null;
+        Map<String, Object> t = openTrip("imei", imei);
+        return t == null ? null : (String) t.get("user_id");
     }
 
     private Reserve openReserve(User me) {

@@ -210,7 +210,7 @@ public interface ApiService {
     //扣分历史
     @FormUrlEncoded
     @POST("user/negativeRecord")
-    Observable<HttpModel<PageModel<CreditFu>>> userCreditFu(@Field("page")String a,@Field("pageszie")String b);
+    Observable<HttpModel<PageModel<CreditFu>>> userCreditFu(@Field("page")String a,@Field("pagesize")String b);
 
     //消息记录
     @FormUrlEncoded

@@ -94,10 +94,12 @@ public class MainPresenterImpl extends MainContract.Presenter {
 
                     @Override
                     public void onNext(List<Bike> bikes) {
-                        // A null or empty result changes nothing, so the bikes shown before stay
-                        // visible.
+                        // A null or empty result clears the map, so bikes from elsewhere are not
+                        // left showing.
                         if(bikes!=null&&bikes.size()>0){
                             mView.showAroundBike(bikes);
+                        }else{
+                            mView.clearAroundBike();
                         }
                     }
                 }));

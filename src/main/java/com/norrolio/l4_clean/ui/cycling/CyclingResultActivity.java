@@ -70,7 +70,7 @@ public class CyclingResultActivity extends ToolBarActivity implements ShareDialo
 
     private void initData() {
         // Started first and answered asynchronously; until it returns, the share fields stay null
-        // and a share sends nulls.
+        // and the share row asks for them again.
         httpShare();
         mTripId = getIntent().getStringExtra("id");
         mAmount = getIntent().getStringExtra("amount");
@@ -180,8 +180,8 @@ public class CyclingResultActivity extends ToolBarActivity implements ShareDialo
 
     //分享请求
     private void httpShare() {
-        // Uses the arad RxHelper, not the app's own; a failure is ignored and leaves the share
-        // fields null.
+        // Uses the arad RxHelper, not the app's own; a failure shows its message and leaves the
+        // share fields null.
         APIFactory.getApiInstance().getshare()
                 .compose(com.norrolio.arad.http.RxHelper.<Share>handleResult())
                 .subscribe(new Subscriber<Share>() {
@@ -191,7 +191,7 @@ public class CyclingResultActivity extends ToolBarActivity implements ShareDialo
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MessageUtils.showShortToast(CyclingResultActivity.this, e.getMessage());
                     }
 
                     @Override
@@ -219,6 +219,10 @@ public class CyclingResultActivity extends ToolBarActivity implements ShareDialo
                 startActivity(CyclingDetailsActivity.class,bundle);
                 break;
             case R.id.ll_cycling_result_share://分享
+                if (mUrl == null) {
+                    httpShare();
+                    break;
+                }
                 ShareDialogFragment.show(getSupportFragmentManager());
                 break;
         }

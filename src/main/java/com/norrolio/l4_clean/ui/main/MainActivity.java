@@ -246,10 +246,13 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
         super.onDestroy();
         AppHolder.getInstance().reset();
         Arad.bus.unregister(this);
-        // The reservation countdown holds a reference to this activity and keeps ticking unless
-        // cancelled here.
+        // The reservation countdown and the ride timer hold a reference to this activity and
+        // keep ticking unless cancelled here.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 
@@ -397,7 +400,11 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
 
     private void reserveTimer() {
         // reserveCurrTime is in seconds; the CountDownTimer wants milliseconds and ticks once a
-        // second.
+        // second. A countdown already running, e.g. from a reservation loaded again after
+        // signing in, is cancelled first.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(reserveCurrTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -806,6 +813,7 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        MessageUtils.showShortToast(MainActivity.this, e.getMessage());
                     }
 
                     @Override

@@ -117,8 +117,8 @@ public class ManualUnlockActivity extends ToolBarActivity {
     }
 
     /**
-     * The torch is released when the screen leaves the foreground. isOpen is reset so that the
-     * next tap reopens the camera.
+     * The torch is released when the screen leaves the foreground. isOpen and the icon are reset
+     * so that the next tap reopens the camera.
      */
     @Override
     protected void onStop() {
@@ -126,6 +126,7 @@ public class ManualUnlockActivity extends ToolBarActivity {
         if (isOpen){
             camera.stopPreview();
             camera.release();
+            ivManualUnlockFlashlight.setImageResource(R.drawable.icon_flashlight_off);
             isOpen=false;
         }
     }

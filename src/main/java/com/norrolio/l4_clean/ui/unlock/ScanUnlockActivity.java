@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrolio.arad.utils.MessageUtils;
 import com.norrolio.l2_zxing.SimpleCaptureActivity;
 import com.norrolio.l2_zxing.ZxingUtil;
 import com.norrolio.l4_clean.R;
@@ -41,6 +42,13 @@ public class ScanUnlockActivity extends SimpleCaptureActivity {
         // key decides both what a scan does and how the manual-entry screen is started.
         key = bundle.getInt("key");
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Each resume opens a new camera, so a torch that was on is lit again.
+        ZxingUtil.isLightEnable(isOpen);
     }
 
 
@@ -104,7 +112,13 @@ public class ScanUnlockActivity extends SimpleCaptureActivity {
     @Override
     public void handleResult(String result) {
 
-        // The scanned text must have at least 15 characters. Its last 15 are taken as the imei.
+        // The last 15 characters are taken as the imei. Shorter text is no bike's code, and the
+        // screen closes.
+        if (result.length() < 15) {
+            MessageUtils.showShortToast(this, "无效的二维码");
+            finish();
+            return;
+        }
         String imei = result.substring(result.length()-15,result.length());
         if (key==3){
             //取imei的后6位作为code返回

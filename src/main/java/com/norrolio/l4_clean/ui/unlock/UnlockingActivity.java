@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * @description:开锁中
@@ -41,6 +42,10 @@ public class UnlockingActivity extends ToolBarActivity {
 
     private CountDownTimer mCountDownTimer;
     private CountDownTimer mCountDownTimer2;
+    /**
+     * The scan request, stopped in onDestroy so a late answer starts no countdown.
+     */
+    private Subscription mSubscription;
 
     /**
      * The countdown runs from 200. Both progress bars show 200 - mCurrTime.
@@ -71,6 +76,7 @@ public class UnlockingActivity extends ToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         Arad.bus.unregister(this);
+        mSubscription.unsubscribe();
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
@@ -125,7 +131,7 @@ public class UnlockingActivity extends ToolBarActivity {
     private void httpScan(String imei) {
         showProgress();
 
-        APIFactory.getApiInstance().scanUnlock(imei)
+        mSubscription = APIFactory.getApiInstance().scanUnlock(imei)
                 .compose(RxHelper.<Object>handleResult())
                 .subscribe(new Subscriber<Object>() {
                     @Override

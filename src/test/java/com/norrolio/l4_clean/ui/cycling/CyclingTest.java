@@ -22,6 +22,7 @@ import com.norrolio.l4_clean.util.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -98,6 +99,21 @@ public class CyclingTest extends AppTestBase {
     @Test
     public void shareSucceedsToWeChat() {
         assertEquals("分享成功", share(ride("2000"), 0, "com.tencent.mm"));
+    }
+
+    @Test
+    public void shareRowAsksForMissingContent() {
+        CyclingResultActivity a = ride("2000");
+        Constants.URL = "http://127.0.0.1:1/apis/";
+        CyclingResultActivity b = Robolectric.buildActivity(CyclingResultActivity.class, a.getIntent()).setup().get();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        Constants.URL = server.url();
+        b.llCyclingResultShare.performClick();
+        settle();
+        assertNull(b.getSupportFragmentManager().findFragmentByTag("share"));
+        b.llCyclingResultShare.performClick();
+        settle();
+        assertNotNull(b.getSupportFragmentManager().findFragmentByTag("share"));
     }
 
     @Test

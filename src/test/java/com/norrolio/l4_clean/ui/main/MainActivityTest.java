@@ -42,6 +42,7 @@ import com.norrolio.l4_clean.ui.user.UserCenterNotLoginActivity;
 import com.norrolio.l4_clean.ui.user.info.MoneyRechargeActivity;
 import com.norrolio.l4_clean.ui.user.info.UserMessageActivity;
 import com.norrolio.l4_clean.ui.user.info.WalletRechargeActivity;
+import com.norrolio.l4_clean.util.Constants;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,8 +64,7 @@ public class MainActivityTest extends AppTestBase {
 
     @After
     public void destroy() throws Exception {
-        if (field("mTimer", null) != null) ((Timer) field("mTimer", null)).cancel();
-        ctl.pause().stop().destroy();
+        if (!m.isDestroyed()) ctl.pause().stop().destroy();
     }
 
     private MainActivity start() {
@@ -139,8 +139,9 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("1", t(R.id.tv_main_bike_money));
         assertEquals("预约后为您保留15分钟", t(R.id.tv_main_bike_reserve));
         m.mPresenter.getAroundBike("0", "0");
-        settle();
-        assertEquals(6, bikes());
+        await(() -> bikes() == 0);
+        m.mPresenter.getAroundBike(String.valueOf(LNG), String.valueOf(LAT));
+        await(() -> bikes() == 6);
         m.mPresenter.getAroundBike("x", "y");
         await(() -> bikes() == 0);
     }
@@ -181,6 +182,11 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(t(R.id.tv_main_reserve_time).matches("1[45]:\\d\\d"));
         assertEquals(1, bikes());
         assertEquals(200, api().userReserve(null).toBlocking().first().code);
+        Constants.URL = "http://127.0.0.1:1/apis/";
+        click(R.id.tv_main_reserve_cancle);
+        await(() -> toast() != null && toast().contains("127.0.0.1:1"));
+        assertTrue(shown(R.id.ll_main_reserve));
+        Constants.URL = server.url();
         click(R.id.tv_main_reserve_cancle);
         await(() -> bikes() == 6);
         anim();
@@ -240,13 +246,17 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void countdownExpiryCancels() {
-        login("13800000007", 3, true, "5");
+        User u = login("13800000007", 3, true, "5");
         api().reserveBike("110201611000004").toBlocking().first();
         start();
         await(() -> shown(R.id.ll_main_reserve));
+        Arad.bus.post(new EventModel.LoginEvent(u));
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         await(() -> "取消成功".equals(toast()));
+        settle();
         assertTrue(ShadowToast.showedToast("您的预约超时，请重新预约"));
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(400, api().userReserve(null).toBlocking().first().code);
         anim();
         assertFalse(shown(R.id.ll_main_reserve));
@@ -273,6 +283,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("88", t(R.id.tv_main_use_fire));
         assertEquals(2, Arad.db.findAll(RouteSavePoi.class).size());
         assertTrue(Arad.preferences.getString("routePoint").contains("30.2751"));
+        ctl.pause().stop().destroy();
+        field("firstTime", System.currentTimeMillis() - 180500);
+        Thread.sleep(1100);
+        settle();
+        assertEquals("2", t(R.id.tv_main_use_time));
     }
 
     @Test

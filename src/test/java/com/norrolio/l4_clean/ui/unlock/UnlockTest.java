@@ -69,7 +69,12 @@ public class UnlockTest extends AppTestBase {
     public void scanFromMainOpensUnlocking() throws Exception {
         MainActivity main = main();
         click(main, R.id.rl_main_scan);
-        ScanUnlockActivity scan = open(ScanUnlockActivity.class, shadowOf(main).getNextStartedActivity());
+        Intent i = shadowOf(main).getNextStartedActivity();
+        ScanUnlockActivity bad = open(ScanUnlockActivity.class, i);
+        frame("12345");
+        assertEquals("无效的二维码", toast());
+        assertTrue(bad.isFinishing());
+        ScanUnlockActivity scan = open(ScanUnlockActivity.class, i);
         click(scan, R.id.ll_scan_unlock_flashlight);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, ZxingUtil.camera.getParameters().getFlashMode());
         click(scan, R.id.ll_scan_unlock_flashlight);
@@ -166,6 +171,19 @@ public class UnlockTest extends AppTestBase {
         assertEquals(IMEI, Arad.preferences.getString("useImei"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_use).getVisibility());
         assertEquals("000001", text(main.getWindow().getDecorView(), R.id.tv_main_use_imei));
+    }
+
+    @Test
+    public void leavingBeforeScanAnswersStartsNoCountdown() {
+        login("13800000001", 3, true, "10");
+        ActivityController<UnlockingActivity> c;
+        synchronized (server) {
+            c = Robolectric.buildActivity(UnlockingActivity.class, imei(IMEI)).setup();
+            c.pause().stop().destroy();
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, c.get().proUnlockingHor.getProgress());
     }
 
     @Test

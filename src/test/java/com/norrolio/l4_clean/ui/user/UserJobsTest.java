@@ -29,8 +29,10 @@ import com.norrolio.l4_clean.util.FormatUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -134,8 +136,18 @@ public class UserJobsTest extends AppTestBase {
     @Test
     public void creditShowsScoreAndOpensLinks() throws Exception {
         login("13800000004", 3, true, "1");
+        ActivityController<UserCreditActivity> gone;
+        synchronized (server) {
+            gone = Robolectric.buildActivity(UserCreditActivity.class).setup();
+            gone.pause().stop().destroy();
+        }
+        settle();
+        assertEquals("", text(gone.get().getWindow().getDecorView(), R.id.tv_user_credit_time));
         UserCreditActivity credit = next(tap(centre(), R.id.btn_user_center_credit));
         await(() -> "80".equals(text(credit.getWindow().getDecorView(), R.id.tv_user_credit_percent)));
+        settle();
+        settle();
+        assertEquals(0.8f, (float) ReflectionHelpers.getField(credit.findViewById(R.id.cpb_user_credit), "percent"), 0.001f);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, -1);
         assertEquals(new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(c.getTime()), text(credit.getWindow().getDecorView(), R.id.tv_user_credit_time));
@@ -172,6 +184,20 @@ public class UserJobsTest extends AppTestBase {
         shadowOf(proxy).receiveResult(shadowOf(proxy).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void inviteWithoutContentAsksForItAgain() {
+        login("13800000005", 3, true, "1");
+        Constants.URL = "http://127.0.0.1:1/apis/";
+        InviteFriendsActivity inv = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        await(() -> toast() != null && toast().contains("127.0.0.1:1"));
+        Constants.URL = server.url();
+        tap(inv, R.id.iv_share_wechat);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowToast.shownToastCount());
+        tap(inv, R.id.iv_share_wechat);
+        assertEquals("微信分享失败", toast());
     }
 
     @Test

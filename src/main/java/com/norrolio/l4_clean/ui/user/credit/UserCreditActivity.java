@@ -59,7 +59,7 @@ public class UserCreditActivity extends ToolBarActivity {
      */
     Integer score = Integer.parseInt(AppHolder.getInstance().user.getScore());
     /**
-     * Kept so onDestroy can stop the repeating timer.
+     * Kept so onDestroy can stop the credit request, and then the repeating timer it starts.
      */
     Subscription mSubscription;
 
@@ -76,8 +76,6 @@ public class UserCreditActivity extends ToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stays null when the credit request never delivered a value, because only onNext starts
-        // the timer.
         if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
@@ -89,10 +87,11 @@ public class UserCreditActivity extends ToolBarActivity {
 
     /**
      * Animates the gauge. repeat(score) reads score once, so there is one 5 ms tick per point.
-     * Each tick lowers score by one, and the last tick brings it to 0, which takes the else
-     * branch. A score of 0 gives no ticks.
+     * Each tick lowers score by one, so the gauge counts up to the full score, and the last tick
+     * brings it to 0, which takes the else branch. A score of 0 gives no ticks.
      */
     private void startTimer() {
+        final int total = score;
         mSubscription = Observable.timer(5, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -102,14 +101,14 @@ public class UserCreditActivity extends ToolBarActivity {
                     public void call(Long aLong) {
                         score--;
                         if (score > 0) {
-                            // score / 100f is float division. For example, with score 79 the gauge
-                            // is 1 - 0.79 = 0.21 and the text shows "21".
-                            cpbUserCredit.setPercent((1 - score / 100f));
-                            tvUserCreditPercent.setText(String.valueOf(100 - score));
+                            // For example, with a score of 79 and 58 points left the gauge is
+                            // 0.21 and the text shows "21".
+                            cpbUserCredit.setPercent((total - score) / 100f);
+                            tvUserCreditPercent.setText(String.valueOf(total - score));
                         } else {
-                            // Reached on the final tick with score at 0. The gauge goes to 1 and
-                            // the text switches to the user's stored score string.
-                            cpbUserCredit.setPercent((1 - score / 100f));
+                            // Reached on the final tick with score at 0. The gauge shows the full
+                            // score and the text switches to the user's stored score string.
+                            cpbUserCredit.setPercent((total - score) / 100f);
                             tvUserCreditPercent.setText(AppHolder.getInstance().user.getScore());
                         }
                     }
@@ -121,7 +120,7 @@ public class UserCreditActivity extends ToolBarActivity {
      * Errors only show a toast.
      */
     private void httpGetCredit() {
-        APIFactory.getApiInstance()
+        mSubscription = APIFactory.getApiInstance()
                 .userCredit(null)
                 .compose(RxHelper.handleResult())
                 .subscribe(new Subscriber<UserCredit>() {

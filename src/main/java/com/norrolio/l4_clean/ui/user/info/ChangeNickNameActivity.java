@@ -126,8 +126,8 @@ public class ChangeNickNameActivity extends ToolBarActivity {
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty input only shows a prompt. The name that is sent is trimmed.
-                if (!TextUtils.isEmpty(etChangeNickName.getText())) {
+                // Empty or blank input only shows a prompt. The name that is sent is trimmed.
+                if (!TextUtils.isEmpty(etChangeNickName.getText().toString().trim())) {
                     httpChangeNick(etChangeNickName.getText().toString().trim());
                 } else {
                     MessageUtils.showShortToast(ChangeNickNameActivity.this, "请输入昵称");

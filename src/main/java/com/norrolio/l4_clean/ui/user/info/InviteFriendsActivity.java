@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.norrolio.arad.base.ToolBarActivity;
 import com.norrolio.arad.http.RxHelper;
+import com.norrolio.arad.utils.MessageUtils;
 import com.norrolio.l2_shareutil.ShareUtil;
 import com.norrolio.l2_shareutil.share.ShareListener;
 import com.norrolio.l4_clean.R;
@@ -28,7 +29,7 @@ import rx.Subscriber;
 public class InviteFriendsActivity extends ToolBarActivity {
     /**
      * Set only in httpShare's onNext. They stay null until that request returns, and after a
-     * failed request, yet the share buttons pass them as they are.
+     * failed request; a share button then asks for them again instead of sharing.
      */
     String mTitle, mContent, mPic, mUrl;
     @BindView(R.id.tv_user_invite_code)
@@ -61,6 +62,7 @@ public class InviteFriendsActivity extends ToolBarActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        MessageUtils.showShortToast(InviteFriendsActivity.this, e.getMessage());
                     }
 
                     @Override
@@ -92,6 +94,10 @@ public class InviteFriendsActivity extends ToolBarActivity {
 
     @OnClick({R.id.iv_share_wechat, R.id.iv_share_qq, R.id.iv_share_wechat_circle, R.id.iv_share_qq_zone})
     public void onClick(View view) {
+        if (mUrl == null) {
+            httpShare();
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_share_wechat:
                 // Hidden again by the shareListener callbacks, whichever outcome occurs.

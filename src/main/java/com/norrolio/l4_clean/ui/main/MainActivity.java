@@ -631,8 +631,9 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel.SuccessUnlock event) {
         // An unlock success is turned into the Unlock event only after UserUnlockEsc has set
-        // isEsc.
+        // isEsc, once: a later unlock's own screen posts its Unlock.
         if (isEsc) {
+            isEsc = false;
             MessageUtils.showShortToast(this, "开锁成功");
             Arad.bus.post(new EventModel.Unlock());
         }

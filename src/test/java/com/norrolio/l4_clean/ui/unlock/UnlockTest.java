@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -171,6 +172,15 @@ public class UnlockTest extends AppTestBase {
         assertEquals(IMEI, Arad.preferences.getString("useImei"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_use).getVisibility());
         assertEquals("000001", text(main.getWindow().getDecorView(), R.id.tv_main_use_imei));
+        server.lock(IMEI);
+        await(() -> "".equals(Arad.preferences.getString("trip_id")));
+        UnlockingActivity u = open(UnlockingActivity.class, imei(IMEI));
+        await(() -> u.proUnlockingHor.getProgress() > 0);
+        ShadowToast.reset();
+        server.unlockSuccess(IMEI);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(u::isFinishing);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.norrolio.l4_clean.model.bean.User;
 import com.norrolio.l4_clean.support.dialog.ShareDialogFragment;
 import com.norrolio.l4_clean.ui.user.info.MoneyDetailsActivity;
 import com.norrolio.l4_clean.util.AppHolder;
+import com.norrolio.l4_clean.util.Constants;
 
 import rx.Subscriber;
 
@@ -80,7 +81,7 @@ public class CyclingResultActivity extends ToolBarActivity implements ShareDialo
         // Integer division truncates, e.g. 125 s shows "2分钟".
         tvCyclingResultTime.setText(Integer.parseInt(mTime) / 60 + "分钟");//单位是秒,需转换为分钟
         //查询user信息
-        httpUser(Arad.preferences.getString("userToken"), Arad.preferences.getString("userSecret"));
+        httpUser(Arad.preferences.getString(Constants.USER_TOKEN), Arad.preferences.getString(Constants.USER_SECRET));
         int time = Integer.parseInt(mTime) / 60;
         // From here on mTime holds minutes; the details screen receives this value.
         mTime = time + "";

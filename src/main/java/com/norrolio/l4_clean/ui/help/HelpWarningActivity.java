@@ -24,6 +24,7 @@ import com.norrolio.l4_clean.R;
 import com.norrolio.l4_clean.base.RxHelper;
 import com.norrolio.l4_clean.model.api.APIFactory;
 import com.norrolio.l4_clean.ui.unlock.ScanUnlockActivity;
+import com.norrolio.l4_clean.util.Constants;
 import com.bumptech.glide.Glide;
 import com.yancy.imageselector.ImageConfig;
 import com.yancy.imageselector.ImageSelector;
@@ -217,13 +218,13 @@ public class HelpWarningActivity extends ToolBarActivity {
                 }
             }
         }
-        // Handles the scan result. 3 matches the request code passed in onClick, and both result
-        // codes 33 and 34 read the "code" extra. Any other result code keeps the previous mImei,
+        // Handles the scan result. HELP matches the request code passed in onClick, and both result
+        // codes SCAN_LOCK and MANUAL_LOCK read the "code" extra. Any other result code keeps the previous mImei,
         // and the label is refreshed from it.
-        if (requestCode == 3) {
-            if (resultCode == 33) {
+        if (requestCode == Constants.HELP) {
+            if (resultCode == Constants.SCAN_LOCK) {
                 mImei = data.getStringExtra("code");
-            } else if (resultCode == 34) {
+            } else if (resultCode == Constants.MANUAL_LOCK) {
                 mImei = data.getStringExtra("code");
             }
             if (!TextUtils.isEmpty(mImei))
@@ -250,10 +251,10 @@ public class HelpWarningActivity extends ToolBarActivity {
                 break;
             case R.id.ll_help_scan_QR:
                 Bundle bundle = new Bundle();
-                // Passes 3 under "key" to the scan screen. The same number is used as the request
+                // Passes HELP under "key" to the scan screen. The same number is used as the request
                 // code.
-                bundle.putInt("key", 3);
-                startActivityForResult(ScanUnlockActivity.class, bundle, 3);
+                bundle.putInt("key", Constants.HELP);
+                startActivityForResult(ScanUnlockActivity.class, bundle, Constants.HELP);
                 break;
         }
     }

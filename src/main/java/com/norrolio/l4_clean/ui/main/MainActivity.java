@@ -64,6 +64,7 @@ import com.norrolio.l4_clean.ui.user.info.MoneyRechargeActivity;
 import com.norrolio.l4_clean.ui.user.info.UserMessageActivity;
 import com.norrolio.l4_clean.ui.user.info.WalletRechargeActivity;
 import com.norrolio.l4_clean.util.AppHolder;
+import com.norrolio.l4_clean.util.Constants;
 import com.norrolio.l4_clean.util.FormatUtil;
 import com.norrolio.l4_clean.util.LoginUtil;
 import com.litesuits.orm.LiteOrm;
@@ -268,9 +269,9 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
                     public void call(Permission permission) {
                         if (permission.granted) {
                             Bundle bundle = new Bundle();
-                            // Key 0 is passed to the scan screen unchanged; its meaning is decided
+                            // Key MAIN is passed to the scan screen unchanged; its meaning is decided
                             // there.
-                            bundle.putInt("key", 0);
+                            bundle.putInt("key", Constants.MAIN);
                             startActivity(ScanUnlockActivity.class, bundle);
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             MessageUtils.showShortToast(MainActivity.this, "获取相机权限失败，请到设置-应用-权限管理中，开启相机权限");
@@ -475,10 +476,10 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 搜索
-            case 0:
-                // Result code 2 from SearchActivity carries "lat" and "lon"; the map zooms to
+            case Constants.MAIN:
+                // Result code SEARCH from SearchActivity carries "lat" and "lon"; the map zooms to
                 // level 18 on that point.
-                if (resultCode == 2) {
+                if (resultCode == Constants.SEARCH) {
                     double lat = data.getExtras().getDouble("lat");
                     double lon = data.getExtras().getDouble("lon");
                     LatLng latLng = new LatLng(lat, lon);
@@ -512,8 +513,8 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
                 break;
             case R.id.iv_main_toolbar_right:// 搜索
                 Bundle bundle = new Bundle();
-                bundle.putInt("key", 0);
-                startActivityForResult(SearchActivity.class, bundle, 0);
+                bundle.putInt("key", Constants.MAIN);
+                startActivityForResult(SearchActivity.class, bundle, Constants.MAIN);
                 break;
             case R.id.btn_location:
                 mapFragment.startLocation();
@@ -1010,7 +1011,7 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
                 Intent intent = new Intent();
                 // ACTION_VIEW lets the system pick an app, usually a browser, to open the download
                 // link.
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 startActivity(intent);

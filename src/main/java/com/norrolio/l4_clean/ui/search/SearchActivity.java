@@ -29,6 +29,7 @@ import com.norrolio.l4_clean.R;
 import com.norrolio.l4_clean.base.RxHelper;
 import com.norrolio.l4_clean.model.api.APIFactory;
 import com.norrolio.l4_clean.model.bean.UsuallyAddress;
+import com.norrolio.l4_clean.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -171,7 +172,7 @@ public class SearchActivity extends BackActivity {
         Intent intent = new Intent();
         intent.putExtra("lat", lat);
         intent.putExtra("lon", lon);
-        setResult(2, intent);
+        setResult(Constants.SEARCH, intent);
         finish();
     }
 

@@ -19,6 +19,7 @@ import com.norrolio.arad.Arad;
 import com.norrolio.arad.base.ToolBarActivity;
 import com.norrolio.l4_clean.R;
 import com.norrolio.l4_clean.model.EventModel;
+import com.norrolio.l4_clean.util.Constants;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -77,16 +78,16 @@ public class ManualUnlockActivity extends ToolBarActivity {
             tvManualUnlock4.setText(test[3]);
             tvManualUnlock5.setText(test[4]);
             tvManualUnlock6.setText(test[5]);
-            // When key is 3, the caller wants the code back. Any other key starts the unlock
+            // When key is HELP, the caller wants the code back. Any other key starts the unlock
             // directly.
             if (s.length()==6){
-                if (key==3){
+                if (key==Constants.HELP){
                     //把输入的code返回给调用方
                     Intent intent = new Intent();
                     intent.putExtra("code",s.toString());
-                    // 34 is the result code that ScanUnlockActivity checks for before relaying the
-                    // code.
-                    setResult(34, intent);
+                    // MANUAL_LOCK is the result code that ScanUnlockActivity checks for before
+                    // relaying the code.
+                    setResult(Constants.MANUAL_LOCK, intent);
                     finish();
                 }else {
                     //固定前缀加上输入的6位组成imei
@@ -139,7 +140,7 @@ public class ManualUnlockActivity extends ToolBarActivity {
 
     private void initData() {
         Bundle bundle = getIntent().getExtras();
-        // Callers pass "key" as 0 or 3. It decides whether six typed digits are returned or used
+        // Callers pass "key" as MAIN or HELP. It decides whether six typed digits are returned or used
         // to unlock.
         key = bundle.getInt("key");
         etManualUnlock.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -17,10 +17,11 @@ import com.norrolio.l2_zxing.SimpleCaptureActivity;
 import com.norrolio.l2_zxing.ZxingUtil;
 import com.norrolio.l4_clean.R;
 import com.norrolio.l4_clean.support.dialog.HelpViewPagerDialog;
+import com.norrolio.l4_clean.util.Constants;
 
 /**
- * A scanner screen for a lock. With key 0, a scan unlocks through UnlockingActivity. With key 3,
- * the code goes back to the caller with result code 33.
+ * A scanner screen for a lock. With key MAIN, a scan unlocks through UnlockingActivity. With key
+ * HELP, the code goes back to the caller with result code SCAN_LOCK.
  */
 public class ScanUnlockActivity extends SimpleCaptureActivity {
 
@@ -62,21 +63,21 @@ public class ScanUnlockActivity extends SimpleCaptureActivity {
                 showHelpPageDialog(getSupportFragmentManager());
                 break;
             case R.id.ll_scan_unlock_manual:
-                // With key 0, the manual screen replaces this one. Otherwise it is started for a
-                // result with request 3, and its code is relayed back.
-                if (key == 0) {
+                // With key MAIN, the manual screen replaces this one. Otherwise it is started for a
+                // result with request HELP, and its code is relayed back.
+                if (key == Constants.MAIN) {
                     Intent intent = new Intent(this, ManualUnlockActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key", 0);
+                    bundle.putInt("key", Constants.MAIN);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
                 }else{
                     Intent intent = new Intent(this, ManualUnlockActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key", 3);
+                    bundle.putInt("key", Constants.HELP);
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constants.HELP);
                 }
                 break;
             case R.id.ll_scan_unlock_flashlight:
@@ -120,13 +121,13 @@ public class ScanUnlockActivity extends SimpleCaptureActivity {
             return;
         }
         String imei = result.substring(result.length()-15,result.length());
-        if (key==3){
+        if (key==Constants.HELP){
             //取imei的后6位作为code返回
             String code = imei.substring(9,15);
 
-            setResult(33,getIntent().putExtra("code",code));
+            setResult(Constants.SCAN_LOCK,getIntent().putExtra("code",code));
             finish();
-        }else if (key==0){
+        }else if (key==Constants.MAIN){
             Intent intent = new Intent(this, UnlockingActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("imei",imei);
@@ -139,11 +140,11 @@ public class ScanUnlockActivity extends SimpleCaptureActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The manual screen returns 34. Its code is passed on under the same result code 33 as a
-        // scanned code.
-        if (requestCode == 3 && resultCode == 34) {
+        // The manual screen returns MANUAL_LOCK. Its code is passed on under the same result code
+        // SCAN_LOCK as a scanned code.
+        if (requestCode == Constants.HELP && resultCode == Constants.MANUAL_LOCK) {
             //手动输入开锁返回来的
-            setResult(33, getIntent().putExtra("code", data.getStringExtra("code")));
+            setResult(Constants.SCAN_LOCK, getIntent().putExtra("code", data.getStringExtra("code")));
             finish();
         }
     }

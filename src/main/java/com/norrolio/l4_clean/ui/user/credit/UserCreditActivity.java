@@ -19,6 +19,7 @@ import com.norrolio.l4_clean.model.api.APIFactory;
 import com.norrolio.l4_clean.model.bean.UserCredit;
 import com.norrolio.l4_clean.ui.web.WebActivity;
 import com.norrolio.l4_clean.util.AppHolder;
+import com.norrolio.l4_clean.util.Constants;
 import com.norrolio.l4_clean.util.FormatUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -155,7 +156,7 @@ public class UserCreditActivity extends ToolBarActivity {
                 //积分规则
                 Bundle bundle = new Bundle();
                 // The value is passed to WebActivity under the key "web".
-                bundle.putInt("web", 8);
+                bundle.putInt("web", Constants.XYGZJX);
                 startActivity(WebActivity.class, bundle);
                 break;
             case R.id.ll_user_credit_record:

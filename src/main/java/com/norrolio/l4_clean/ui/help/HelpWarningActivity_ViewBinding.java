@@ -25,11 +25,11 @@ public class HelpWarningActivity_ViewBinding<T extends HelpWarningActivity> impl
     /**
      * Each clickable view is kept so that unbind can remove its listener.
      */
-    private View view2131624373;
+    private View viewLlHelpScanQR;
 
-    private View view2131624117;
+    private View viewBtnHelp;
 
-    private View view2131624114;
+    private View viewIvHelpUpload;
 
     /**
      * Must run on the UI thread. findRequiredView throws if the id is absent from the layout, and
@@ -43,32 +43,32 @@ public class HelpWarningActivity_ViewBinding<T extends HelpWarningActivity> impl
         target.tvHelpTitle = Utils.findRequiredViewAsType(source, R.id.tv_help_title, "field 'tvHelpTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_help_upload, "field 'ivHelpUpload' and method 'onClick'");
         target.ivHelpUpload = Utils.castView(view, R.id.iv_help_upload, "field 'ivHelpUpload'", ImageView.class);
-        view2131624114 = view;
+        viewIvHelpUpload = view;
         // DebouncingOnClickListener drops repeat taps that arrive before the previous click has
         // been dispatched.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.etHelpAddQuestion = Utils.findRequiredViewAsType(source, R.id.et_help_add_question, "field 'etHelpAddQuestion'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btn_help, "field 'btnHelp' and method 'onClick'");
         target.btnHelp = Utils.castView(view, R.id.btn_help, "field 'btnHelp'", Button.class);
-        view2131624117 = view;
+        viewBtnHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_help_scan_QR, "field 'llHelpScanQR' and method 'onClick'");
         target.llHelpScanQR = Utils.castView(view, R.id.ll_help_scan_QR, "field 'llHelpScanQR'", LinearLayout.class);
-        view2131624373 = view;
+        viewLlHelpScanQR = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.tvHelpLimit = Utils.findRequiredViewAsType(source, R.id.tv_help_limit, "field 'tvHelpLimit'", TextView.class);
@@ -95,12 +95,12 @@ public class HelpWarningActivity_ViewBinding<T extends HelpWarningActivity> impl
 
         // The anonymous listeners capture target, so removing them stops the views from holding
         // the activity.
-        view2131624114.setOnClickListener(null);
-        view2131624114 = null;
-        view2131624117.setOnClickListener(null);
-        view2131624117 = null;
-        view2131624373.setOnClickListener(null);
-        view2131624373 = null;
+        viewIvHelpUpload.setOnClickListener(null);
+        viewIvHelpUpload = null;
+        viewBtnHelp.setOnClickListener(null);
+        viewBtnHelp = null;
+        viewLlHelpScanQR.setOnClickListener(null);
+        viewLlHelpScanQR = null;
 
         this.target = null;
     }

@@ -23,33 +23,31 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     protected T target;
 
     /**
-     * Field names carry the numeric resource id of each clickable view. They are kept only so that
-     * unbind can detach listeners. view2131624117 also appears in the help binder, because both
-     * bind R.id.btn_help.
+     * The clickable views, kept only so that unbind can detach listeners.
      */
-    private View view2131624152;
+    private View viewBtnLocation;
 
-    private View view2131624117;
+    private View viewBtnHelp;
 
-    private View view2131624134;
+    private View viewBtnMainBikeReserve;
 
-    private View view2131624130;
+    private View viewIvMainInfoCancle;
 
-    private View view2131624154;
+    private View viewBtnHelpUse;
 
-    private View view2131624153;
+    private View viewBtnLocationUse;
 
-    private View view2131624123;
+    private View viewIvMainToolbarLeft;
 
-    private View view2131624126;
+    private View viewRlMainHelp;
 
-    private View view2131624151;
+    private View viewRlMainScan;
 
-    private View view2131624125;
+    private View viewIvMainToolbarRight;
 
-    private View view2131624124;
+    private View viewIvMainToolbarMessage;
 
-    private View view2131624141;
+    private View viewTvMainReserveCancle;
 
     /**
      * Must run on the UI thread once the layout is inflated. Each required view missing from
@@ -65,11 +63,11 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         // at bind time, not at compile time.
         view = Utils.findRequiredView(source, R.id.rl_main_help, "field 'tvMainHelp' and method 'onClick'");
         target.tvMainHelp = Utils.castView(view, R.id.rl_main_help, "field 'tvMainHelp'", RelativeLayout.class);
-        view2131624126 = view;
+        viewRlMainHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.tvMainUseTime = Utils.findRequiredViewAsType(source, R.id.tv_main_use_time, "field 'tvMainUseTime'", TextView.class);
@@ -86,11 +84,11 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.llMainReserve = Utils.findRequiredViewAsType(source, R.id.ll_main_reserve, "field 'llMainReserve'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_main_bike_reserve, "field 'btnMainBikeReserve' and method 'onClick'");
         target.btnMainBikeReserve = Utils.castView(view, R.id.btn_main_bike_reserve, "field 'btnMainBikeReserve'", Button.class);
-        view2131624134 = view;
+        viewBtnMainBikeReserve = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.tvMainReserveTime = Utils.findRequiredViewAsType(source, R.id.tv_main_reserve_time, "field 'tvMainReserveTime'", TextView.class);
@@ -99,92 +97,92 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         // with the layout.
         view = Utils.findRequiredView(source, R.id.rl_main_scan, "field 'btnScan' and method 'onClick'");
         target.btnScan = Utils.castView(view, R.id.rl_main_scan, "field 'btnScan'", RelativeLayout.class);
-        view2131624151 = view;
+        viewRlMainScan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_location, "field 'btnLocation' and method 'onClick'");
         target.btnLocation = Utils.castView(view, R.id.btn_location, "field 'btnLocation'", ImageView.class);
-        view2131624152 = view;
+        viewBtnLocation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // In this layout btn_help is an ImageView. The help screen casts the same id to Button,
         // and each binder follows its own layout.
         view = Utils.findRequiredView(source, R.id.btn_help, "field 'btnHelp' and method 'onClick'");
         target.btnHelp = Utils.castView(view, R.id.btn_help, "field 'btnHelp'", ImageView.class);
-        view2131624117 = view;
+        viewBtnHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_location_use, "field 'btnLocationUse' and method 'onClick'");
         target.btnLocationUse = Utils.castView(view, R.id.btn_location_use, "field 'btnLocationUse'", ImageView.class);
-        view2131624153 = view;
+        viewBtnLocationUse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_help_use, "field 'btnHelpUse' and method 'onClick'");
         target.btnHelpUse = Utils.castView(view, R.id.btn_help_use, "field 'btnHelpUse'", ImageView.class);
-        view2131624154 = view;
+        viewBtnHelpUse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.tvMainUseMoney = Utils.findRequiredViewAsType(source, R.id.tv_main_use_money, "field 'tvMainUseMoney'", TextView.class);
         // The next five views are bound for clicks only. They have no target field, so unbind
         // clears only their listeners.
         view = Utils.findRequiredView(source, R.id.tv_main_reserve_cancle, "method 'onClick'");
-        view2131624141 = view;
+        viewTvMainReserveCancle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_main_info_cancle, "method 'onClick'");
-        view2131624130 = view;
+        viewIvMainInfoCancle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_main_toolbar_left, "method 'onClick'");
-        view2131624123 = view;
+        viewIvMainToolbarLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_main_toolbar_right, "method 'onClick'");
-        view2131624125 = view;
+        viewIvMainToolbarRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_main_toolbar_message, "method 'onClick'");
-        view2131624124 = view;
+        viewIvMainToolbarMessage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
@@ -226,30 +224,30 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
 
         // Each listener captures target, so detaching all twelve is what releases the activity
         // from the view tree.
-        view2131624126.setOnClickListener(null);
-        view2131624126 = null;
-        view2131624134.setOnClickListener(null);
-        view2131624134 = null;
-        view2131624151.setOnClickListener(null);
-        view2131624151 = null;
-        view2131624152.setOnClickListener(null);
-        view2131624152 = null;
-        view2131624117.setOnClickListener(null);
-        view2131624117 = null;
-        view2131624153.setOnClickListener(null);
-        view2131624153 = null;
-        view2131624154.setOnClickListener(null);
-        view2131624154 = null;
-        view2131624141.setOnClickListener(null);
-        view2131624141 = null;
-        view2131624130.setOnClickListener(null);
-        view2131624130 = null;
-        view2131624123.setOnClickListener(null);
-        view2131624123 = null;
-        view2131624125.setOnClickListener(null);
-        view2131624125 = null;
-        view2131624124.setOnClickListener(null);
-        view2131624124 = null;
+        viewRlMainHelp.setOnClickListener(null);
+        viewRlMainHelp = null;
+        viewBtnMainBikeReserve.setOnClickListener(null);
+        viewBtnMainBikeReserve = null;
+        viewRlMainScan.setOnClickListener(null);
+        viewRlMainScan = null;
+        viewBtnLocation.setOnClickListener(null);
+        viewBtnLocation = null;
+        viewBtnHelp.setOnClickListener(null);
+        viewBtnHelp = null;
+        viewBtnLocationUse.setOnClickListener(null);
+        viewBtnLocationUse = null;
+        viewBtnHelpUse.setOnClickListener(null);
+        viewBtnHelpUse = null;
+        viewTvMainReserveCancle.setOnClickListener(null);
+        viewTvMainReserveCancle = null;
+        viewIvMainInfoCancle.setOnClickListener(null);
+        viewIvMainInfoCancle = null;
+        viewIvMainToolbarLeft.setOnClickListener(null);
+        viewIvMainToolbarLeft = null;
+        viewIvMainToolbarRight.setOnClickListener(null);
+        viewIvMainToolbarRight = null;
+        viewIvMainToolbarMessage.setOnClickListener(null);
+        viewIvMainToolbarMessage = null;
 
         this.target = null;
     }

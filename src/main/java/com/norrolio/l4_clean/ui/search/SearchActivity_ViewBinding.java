@@ -49,8 +49,8 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
     // The debouncing listener lets a burst of taps reach onClick once instead of once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.etSearchBar = Utils.findRequiredViewAsType(source, R.id.et_search_bar, "field 'etSearchBar'", EditText.class);
@@ -70,8 +70,8 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
     rlUsuallyAddress1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_usually_address2, "field 'rlUsuallyAddress2' and method 'onClick'");
@@ -79,8 +79,8 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
     rlUsuallyAddress2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.llSearchHistory = Utils.findRequiredViewAsType(source, R.id.ll_search_history, "field 'llSearchHistory'", LinearLayoutForListView.class);
@@ -89,8 +89,8 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
     tvSearchHistoryClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

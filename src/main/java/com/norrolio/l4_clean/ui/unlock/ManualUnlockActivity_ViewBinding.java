@@ -37,8 +37,8 @@ public class ManualUnlockActivity_ViewBinding<T extends ManualUnlockActivity> im
     ivManualUnlockFlashlightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvManualUnlock1 = Utils.findRequiredViewAsType(source, R.id.tv_manual_unlock_1, "field 'tvManualUnlock1'", TextView.class);

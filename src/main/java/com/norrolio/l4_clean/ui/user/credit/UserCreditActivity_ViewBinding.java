@@ -20,11 +20,11 @@ public class UserCreditActivity_ViewBinding<T extends UserCreditActivity> implem
   /**
    * The clickable views are kept so unbind can detach the listeners set on them.
    */
-  private View view2131624268;
+  private View viewTvUserCreditHistroy;
 
-  private View view2131624269;
+  private View viewLlUserCreditRule;
 
-  private View view2131624270;
+  private View viewLlUserCreditRecord;
 
   @UiThread
   public UserCreditActivity_ViewBinding(final T target, View source) {
@@ -37,31 +37,31 @@ public class UserCreditActivity_ViewBinding<T extends UserCreditActivity> implem
     target.tvUserCreditContent = Utils.findRequiredViewAsType(source, R.id.tv_user_credit_content, "field 'tvUserCreditContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_user_credit_histroy, "field 'tvUserCreditHistroy' and method 'onClick'");
     target.tvUserCreditHistroy = Utils.castView(view, R.id.tv_user_credit_histroy, "field 'tvUserCreditHistroy'", TextView.class);
-    view2131624268 = view;
+    viewTvUserCreditHistroy = view;
     // DebouncingOnClickListener drops repeated taps arriving in quick succession, so onClick runs
     // once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_user_credit_rule, "field 'llUserCreditRule' and method 'onClick'");
     target.llUserCreditRule = Utils.castView(view, R.id.ll_user_credit_rule, "field 'llUserCreditRule'", LinearLayout.class);
-    view2131624269 = view;
+    viewLlUserCreditRule = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_user_credit_record, "field 'llUserCreditRecord' and method 'onClick'");
     target.llUserCreditRecord = Utils.castView(view, R.id.ll_user_credit_record, "field 'llUserCreditRecord'", LinearLayout.class);
-    view2131624270 = view;
+    viewLlUserCreditRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvUserCreditPercent = Utils.findRequiredViewAsType(source, R.id.tv_user_credit_percent, "field 'tvUserCreditPercent'", TextView.class);
@@ -87,12 +87,12 @@ public class UserCreditActivity_ViewBinding<T extends UserCreditActivity> implem
     target.cpbUserCredit = null;
 
     // Removing the listeners stops the views from holding a reference to the target.
-    view2131624268.setOnClickListener(null);
-    view2131624268 = null;
-    view2131624269.setOnClickListener(null);
-    view2131624269 = null;
-    view2131624270.setOnClickListener(null);
-    view2131624270 = null;
+    viewTvUserCreditHistroy.setOnClickListener(null);
+    viewTvUserCreditHistroy = null;
+    viewLlUserCreditRule.setOnClickListener(null);
+    viewLlUserCreditRule = null;
+    viewLlUserCreditRecord.setOnClickListener(null);
+    viewLlUserCreditRecord = null;
 
     this.target = null;
   }

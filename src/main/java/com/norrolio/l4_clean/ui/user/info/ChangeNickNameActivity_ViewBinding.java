@@ -18,7 +18,7 @@ import com.norrolio.l4_clean.R;
 public class ChangeNickNameActivity_ViewBinding<T extends ChangeNickNameActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624076;
+  private View viewIvChangeNickName;
 
   @UiThread
   public ChangeNickNameActivity_ViewBinding(final T target, View source) {
@@ -28,11 +28,11 @@ public class ChangeNickNameActivity_ViewBinding<T extends ChangeNickNameActivity
     target.etChangeNickName = Utils.findRequiredViewAsType(source, R.id.et_change_nick_name, "field 'etChangeNickName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_change_nick_name, "field 'ivChangeNickName' and method 'onClick'");
     target.ivChangeNickName = Utils.castView(view, R.id.iv_change_nick_name, "field 'ivChangeNickName'", ImageView.class);
-    view2131624076 = view;
+    viewIvChangeNickName = view;
     // Debounced, so quick repeated taps clear the field once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
@@ -51,8 +51,8 @@ public class ChangeNickNameActivity_ViewBinding<T extends ChangeNickNameActivity
     target.etChangeNickName = null;
     target.ivChangeNickName = null;
 
-    view2131624076.setOnClickListener(null);
-    view2131624076 = null;
+    viewIvChangeNickName.setOnClickListener(null);
+    viewIvChangeNickName = null;
 
     this.target = null;
   }

@@ -205,17 +205,17 @@ public interface ApiService {
     //用户骑行历史
     @FormUrlEncoded
     @POST("user/trip")
-    Observable<HttpModel<PageModel<UserTrip>>> userTrip(@Field("page") String a,@Field("pagesize") String b);
+    Observable<HttpModel<PageModel<UserTrip>>> userTrip(@Field("page") String page,@Field("pagesize") String pagesize);
 
     //扣分历史
     @FormUrlEncoded
     @POST("user/negativeRecord")
-    Observable<HttpModel<PageModel<CreditFu>>> userCreditFu(@Field("page")String a,@Field("pagesize")String b);
+    Observable<HttpModel<PageModel<CreditFu>>> userCreditFu(@Field("page")String page,@Field("pagesize")String pagesize);
 
     //消息记录
     @FormUrlEncoded
     @POST("user/message")
-    Observable<HttpModel<UserMessageList>> userMessage(@Field("page") String a,@Field("pagesize") String b);
+    Observable<HttpModel<UserMessageList>> userMessage(@Field("page") String page,@Field("pagesize") String pagesize);
 
     //我的常用地址
     @FormUrlEncoded

@@ -27,9 +27,9 @@ public interface MainContract {
 
         /*** 开启推荐分享按钮扭转动画
          *
-         * @param keyVisibility
+         * @param hide
          */
-        void topHelpButtonAnim(boolean keyVisibility);
+        void topHelpButtonAnim(boolean hide);
 
         void setConfig(ConfigInfo value);
     }

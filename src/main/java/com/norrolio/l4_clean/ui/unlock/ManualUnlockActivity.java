@@ -51,7 +51,7 @@ public class ManualUnlockActivity extends ToolBarActivity {
     private Camera camera;
     private boolean isOpen=false;
 
-    private String[] test;
+    private String[] codeChars;
     private Integer key;
 
     /**
@@ -68,16 +68,16 @@ public class ManualUnlockActivity extends ToolBarActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // A new array is made on every change, so slots past the current length stay null and
             // those boxes show empty.
-            test=new String[6];
+            codeChars=new String[6];
             for(int i=0;i<s.length();i++){
-                test[i]=s.toString().substring(i,i+1);
+                codeChars[i]=s.toString().substring(i,i+1);
             }
-            tvManualUnlock1.setText(test[0]);
-            tvManualUnlock2.setText(test[1]);
-            tvManualUnlock3.setText(test[2]);
-            tvManualUnlock4.setText(test[3]);
-            tvManualUnlock5.setText(test[4]);
-            tvManualUnlock6.setText(test[5]);
+            tvManualUnlock1.setText(codeChars[0]);
+            tvManualUnlock2.setText(codeChars[1]);
+            tvManualUnlock3.setText(codeChars[2]);
+            tvManualUnlock4.setText(codeChars[3]);
+            tvManualUnlock5.setText(codeChars[4]);
+            tvManualUnlock6.setText(codeChars[5]);
             // When key is HELP, the caller wants the code back. Any other key starts the unlock
             // directly.
             if (s.length()==6){

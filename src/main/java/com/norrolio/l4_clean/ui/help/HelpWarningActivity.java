@@ -219,8 +219,8 @@ public class HelpWarningActivity extends ToolBarActivity {
             }
         }
         // Handles the scan result. HELP matches the request code passed in onClick, and both result
-        // codes SCAN_LOCK and MANUAL_LOCK read the "code" extra. Any other result code keeps the previous mImei,
-        // and the label is refreshed from it.
+        // codes SCAN_LOCK and MANUAL_LOCK read the "code" extra. Any other result code keeps the
+        // previous mImei, and the label is refreshed from it.
         if (requestCode == Constants.HELP) {
             if (resultCode == Constants.SCAN_LOCK) {
                 mImei = data.getStringExtra("code");
@@ -251,8 +251,8 @@ public class HelpWarningActivity extends ToolBarActivity {
                 break;
             case R.id.ll_help_scan_QR:
                 Bundle bundle = new Bundle();
-                // Passes HELP under "key" to the scan screen. The same number is used as the request
-                // code.
+                // Passes HELP under "key" to the scan screen. The same constant is used as the
+                // request code.
                 bundle.putInt("key", Constants.HELP);
                 startActivityForResult(ScanUnlockActivity.class, bundle, Constants.HELP);
                 break;

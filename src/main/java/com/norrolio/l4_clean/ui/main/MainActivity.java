@@ -269,8 +269,8 @@ public class MainActivity extends ToolBarActivity<MainPresenterImpl, MainModelIm
                     public void call(Permission permission) {
                         if (permission.granted) {
                             Bundle bundle = new Bundle();
-                            // Key MAIN is passed to the scan screen unchanged; its meaning is decided
-                            // there.
+                            // Key MAIN is passed to the scan screen unchanged; its meaning is
+                            // decided there.
                             bundle.putInt("key", Constants.MAIN);
                             startActivity(ScanUnlockActivity.class, bundle);
                         } else if (permission.shouldShowRequestPermissionRationale) {

@@ -140,8 +140,8 @@ public class ManualUnlockActivity extends ToolBarActivity {
 
     private void initData() {
         Bundle bundle = getIntent().getExtras();
-        // Callers pass "key" as MAIN or HELP. It decides whether six typed digits are returned or used
-        // to unlock.
+        // Callers pass "key" as MAIN or HELP. It decides whether six typed digits are returned or
+        // used to unlock.
         key = bundle.getInt("key");
         etManualUnlock.setInputType(InputType.TYPE_CLASS_PHONE);
         etManualUnlock.addTextChangedListener(etWatcher);
